@@ -133,7 +133,7 @@ public class Analytics {
 	}
 	
 	public static void logEvent(String event) {
-		logEvent(event, null);
+		logEvent(event, (Map<String, String>) null);
 	}
 	
 	public static void logEvent(String event, int code) {
@@ -163,6 +163,48 @@ public class Analytics {
 
 	public static void endTimedEvent(String event) {
 		FlurryAgent.endTimedEvent(event);
+	}
+
+	public static void logEvent(String event, String label) {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("label", label);
+		logEvent(event, param);
+	}
+
+	public static void logEvent(String event, String label, String type) {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("label", label);
+		param.put("type", type);
+		logEvent(event, param);
+	}
+
+	public static void logEventLabel(String event, String label) {
+		logEvent(event, label);
+	}
+
+	public static void logFlow(String flow, String step) {
+		logEvent(flow, step);
+	}
+
+	public static void logError(String error, String detail) {
+		logEvent(error, detail);
+	}
+
+	public static void logPurchase(String event, String detail) {
+		logEvent(event, detail);
+	}
+
+	public static void logSwitch(String name, boolean on) {
+		logEventBoolean(name, on);
+	}
+
+	/**
+	 * A user property is sent as an event of its own when logged is set.
+	 */
+	public static void setUserProperty(String name, boolean value, boolean logged) {
+		if (logged) {
+			logEventBoolean(name, value);
+		}
 	}
 
 	/**

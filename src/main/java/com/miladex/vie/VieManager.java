@@ -4,7 +4,7 @@ import com.miladex.base.VApplication;
 import com.miladex.base.VieApplication;
 import com.miladex.event.CallAcceptedEvent;
 import com.miladex.event.CallDestroyEvent;
-import com.miladex.event.Events;
+import com.miladex.event.EventBus;
 import com.miladex.event.IncomingCallEvent;
 import com.miladex.event.NoAudioDataEvent;
 import com.miladex.event.NoVideoDataEvent;
@@ -47,7 +47,7 @@ public class VieManager {
 
     /**
      * One callback object per VieManager, so through get() every callback reaches one shared
-     * instance that forwards it to Events.
+     * instance that forwards it to EventBus.
      */
     public IViEAndroidCallback vieCallback = new IViEAndroidCallback() {
         @Override
@@ -55,66 +55,66 @@ public class VieManager {
             VLog.i("--OnRosterChanged");
             // The roster is the only callback sent with postSticky; every other callback uses
             // plain post.
-            Events.postSticky(new RosterChangeEvent(roster));
+            EventBus.postSticky(new RosterChangeEvent(roster));
         }
 
         @Override
         public void OnPreIncomingCall(String jid) {
             VLog.d("OnPreIncomingCall: " + jid);
-            Events.post(new PreIncomingCallEvent(jid));
+            EventBus.post(new PreIncomingCallEvent(jid));
         }
 
         @Override
         public void OnIncomingCall(String jid) {
             VLog.d("OnIncomingCall: " + jid);
-            Events.post(new IncomingCallEvent(jid));
+            EventBus.post(new IncomingCallEvent(jid));
         }
 
         @Override
         public void OnStateChange(String state) {
             VLog.d("OnStateChange: " + state);
-            Events.post(new StateChangeEvent(state));
+            EventBus.post(new StateChangeEvent(state));
         }
 
         @Override
         public void OnTextMessage(String from, String message) {
             VLog.i("OnTextMessage: from: %s, message: %s", from, message);
-            Events.post(new TextMessageEvent(from, message));
+            EventBus.post(new TextMessageEvent(from, message));
         }
 
         @Override
         public void OnPingTimeout() {
             VLog.d("++++OnPingTimeout");
-            Events.post(new PingTimeoutEvent());
+            EventBus.post(new PingTimeoutEvent());
         }
 
         @Override
         public void OnPingAck() {
-            Events.post(new PingAckEvent());
+            EventBus.post(new PingAckEvent());
         }
 
         @Override
         public void OnStopCall() {
             VLog.d("OnStopCall");
-            Events.post(new StopCallEvent());
+            EventBus.post(new StopCallEvent());
         }
 
         @Override
         public void OnCallAccepted() {
             VLog.d("OnCallAccepted");
-            Events.post(new CallAcceptedEvent());
+            EventBus.post(new CallAcceptedEvent());
         }
 
         @Override
         public void OnNoAudioData(int ms) {
             VLog.e("OnNoAudioData: " + ms);
-            Events.post(new NoAudioDataEvent(ms));
+            EventBus.post(new NoAudioDataEvent(ms));
         }
 
         @Override
         public void OnNoVideoData(int ms) {
             VLog.e("OnNoVideoData: " + ms);
-            Events.post(new NoVideoDataEvent(ms));
+            EventBus.post(new NoVideoDataEvent(ms));
         }
 
         @Override
@@ -128,7 +128,7 @@ public class VieManager {
         @Override
         public void OnCallDestroy() {
             VLog.d("OnCallDestroy");
-            Events.post(new CallDestroyEvent());
+            EventBus.post(new CallDestroyEvent());
         }
 
         // Both stats callbacks ignore their arguments and always return 0.

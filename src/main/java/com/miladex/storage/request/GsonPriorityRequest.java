@@ -1,11 +1,11 @@
 package com.miladex.storage.request;
 
 import com.android.volley.ParseError;
-import com.android.volley.h;
-import com.android.volley.i;
-import com.android.volley.k;
-import com.android.volley.toolbox.g;
-import com.google.gson.f;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
 import com.miladex.util.Logger2;
 
 import java.util.Map;
@@ -14,58 +14,58 @@ import java.util.Set;
 /**
  * Same parsing as GsonRequest, plus a priority that can be changed after construction.
  */
-public class GsonPriorityRequest<T> extends i<T> {
+public class GsonPriorityRequest<T> extends Request<T> {
 
-    private i.b priority = i.b.NORMAL;
+    private Priority priority = Priority.NORMAL;
 
     private final Class<T> responseType;
-    private final k.b<T> listener;
+    private final Response.Listener<T> listener;
 
-    public GsonPriorityRequest(int method, String url, Class<T> responseType, k.b<T> listener, k.a errorListener) {
+    public GsonPriorityRequest(int method, String url, Class<T> responseType, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
         this.responseType = responseType;
-        a(false);
+        setShouldCache(false);
     }
 
     @Override
-    public i.b t() {
+    public Priority getPriority() {
         return this.priority;
     }
 
-    public void setPriority(i.b priority) {
+    public void setPriority(Priority priority) {
         this.priority = priority;
     }
 
     @Override
-    protected k a(h response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            if (Logger2.isDebug() && d() != null && response != null) {
-                Logger2.logWithTag("Cloud", "url --> "+d());
+            if (Logger2.isDebug() && getUrl() != null && response != null) {
+                Logger2.logWithTag("Cloud", "url --> "+getUrl());
                 try {
-                    Map<String, String> headers = n();
+                    Map<String, String> headers = getHeaders();
                     if (headers != null) {
                         Set<String> sets = headers.keySet();
                         for (String key: sets) {
                             Logger2.logWithTag("Cloud", "key/value --> "+key + " / "+headers.get(key));
                         }
                     }
-                    Logger2.logWithTag("Cloud", "result --> "+response.a+"\n"+new String(response.b, "utf-8"));
+                    Logger2.logWithTag("Cloud", "result --> "+response.statusCode+"\n"+new String(response.data, "utf-8"));
                 } catch (Exception e) {
                 }
             }
-            String json = new String(response.b, g.a(response.c, "utf-8"));
-            return k.a(new f().a(json, responseType), g.a(response));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
+            return Response.success(new Gson().fromJson(json, responseType), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             Logger2.error(e.toString());
-            return k.a(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 
     @Override
-    protected void b(T response) {
+    protected void deliverResponse(T response) {
         if(listener != null){
-            listener.a(response);
+            listener.onResponse(response);
         }
     }
 

@@ -1,11 +1,11 @@
 package com.miladex.storage.request;
 
 import com.android.volley.ParseError;
-import com.android.volley.h;
-import com.android.volley.k;
-import com.android.volley.toolbox.g;
-import com.android.volley.toolbox.n;
-import com.google.gson.f;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+import com.google.gson.Gson;
 import com.miladex.util.Logger2;
 
 import java.util.Map;
@@ -15,48 +15,48 @@ import java.util.Set;
  * Parses the response body into responseType. Any failure, including decoding, comes back as a
  * ParseError result instead of being thrown.
  */
-public class GsonRequest<T> extends n<T> {
+public class GsonRequest<T> extends JsonRequest<T> {
 
     private final Class<T> responseType;
-    private final k.b<T> listener;
+    private final Response.Listener<T> listener;
 
-    public GsonRequest(int method, String url, String content, Class<T> responseType, k.b<T> listener, k.a errorListener) {
+    public GsonRequest(int method, String url, String content, Class<T> responseType, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, content, listener, errorListener);
         this.listener = listener;
         this.responseType = responseType;
     }
 
     @Override
-    protected k a(h response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             // Debug logging has its own try block, so a logging failure never stops the parse
             // below.
-            if (Logger2.isDebug() && d() != null && response != null) {
-                Logger2.logWithTag("Cloud", "url --> "+d());
+            if (Logger2.isDebug() && getUrl() != null && response != null) {
+                Logger2.logWithTag("Cloud", "url --> "+getUrl());
                 try {
-                    Map<String, String> headers = n();
+                    Map<String, String> headers = getHeaders();
                     if (headers != null) {
                         Set<String> sets = headers.keySet();
                         for (String key: sets) {
                             Logger2.logWithTag("Cloud", "key/value --> "+key + " / "+headers.get(key));
                         }
                     }
-                    Logger2.logWithTag("Cloud", "result --> "+response.a+"\n"+new String(response.b, "utf-8"));
+                    Logger2.logWithTag("Cloud", "result --> "+response.statusCode+"\n"+new String(response.data, "utf-8"));
                 } catch (Exception e) {
                 }
             }
-            String json = new String(response.b, g.a(response.c, "utf-8"));
-            return k.a(new f().a(json, responseType), g.a(response));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
+            return Response.success(new Gson().fromJson(json, responseType), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             Logger2.error(e.toString());
-            return k.a(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 
     @Override
-    protected void b(T response) {
+    protected void deliverResponse(T response) {
         if(listener != null){
-            listener.a(response);
+            listener.onResponse(response);
         }
     }
 

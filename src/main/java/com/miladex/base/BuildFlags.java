@@ -1,0 +1,5 @@
+package com.miladex.base;
+
+public class BuildFlags {
+    public static final boolean DEBUG = false;
+}
