@@ -1,5 +1,7 @@
 package com.miladex.base;
 
+import com.miladex.billing.BillingManager2;
+
 /**
  * What the older code asks about this device and this build.
  */
@@ -8,5 +10,18 @@ public class VDevice {
 
     public static int getVersionPlatform() {
         return PLATFORM_ANDROID;
+    }
+
+    public static boolean isChinaBuild() {
+        return AppVariant.isChinaBuild();
+    }
+
+    public static boolean isProBuild() {
+        return AppVariant.isPro();
+    }
+
+    /** A paid plan on a build that is not the pro one. */
+    public static boolean isSenderOnlyPaid() {
+        return !isProBuild() && BillingManager2.getInstance().getPlanLevel() > 0;
     }
 }

@@ -19,7 +19,7 @@ import com.miladex.base.AppHelper;
 import com.miladex.base.AppVariant;
 import com.miladex.billing.pingpp.PingppApi;
 import com.miladex.billing.util.RecurlyBilling;
-import com.miladex.events.EventBus;
+import com.miladex.event.EventBus;
 import com.miladex.ui.notify.NotifyDialog;
 import com.miladex.util.DialogFactory;
 import com.miladex.util.Logger2;
@@ -27,6 +27,8 @@ import com.miladex.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
+
+import org.apache.commons.lang3.StringUtils;
 
 public class SubscriptionTableView extends LinearLayout {
 
@@ -370,7 +372,7 @@ public class SubscriptionTableView extends LinearLayout {
                 price = PingppApi.priceForProduct(productId) + "";
             } else {
                 price = billing.priceOf(productId);
-                if (org.apache.commons.lang3.d.a(price) || price.equals("$0.0")) {
+                if (StringUtils.isEmpty(price) || price.equals("$0.0")) {
                     Analytics.logEvent("ERR_PRICE_ZERO", Locale.getDefault().toString());
                     price = RecurlyBilling.getInstance().getPriceLabel(productId);
                 }
@@ -413,14 +415,14 @@ public class SubscriptionTableView extends LinearLayout {
     public String productIdFor(CellContainer radioBtn) {
         String productId;
         if (radioBtn == _radioMS || radioBtn == _radioYS) {
-            productId = "";
+            productId = "silver_";
         } else if (radioBtn == _radioMG || radioBtn == _radioYG) {
-            productId = "";
+            productId = "gold_";
         } else {
             if (AppVariant.isChinaBuild()) {
-                productId = "";
+                productId = "platinum_";
             } else {
-                productId = "";
+                productId = "titanium_";
             }
         }
 

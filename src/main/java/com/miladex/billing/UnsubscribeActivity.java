@@ -32,6 +32,6 @@ public class UnsubscribeActivity extends VFragmentActivity {
     }
 
     private void setupActionBar() {
-        getSupportActionBar().a(R.string.unsubscribe);
+        getSupportActionBar().setTitle(R.string.unsubscribe);
     }
 }

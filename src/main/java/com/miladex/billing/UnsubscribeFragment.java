@@ -15,10 +15,10 @@ import com.miladex.analytics.Analytics;
 import com.miladex.base.AppHelper;
 import com.miladex.base.AppVariant;
 import com.miladex.base.BaseFragment;
-import com.miladex.base.SupportMailer;
+import com.miladex.base.EmailHelper;
 import com.miladex.main.settings.CheckedBoxTextRow;
 
-import org.apache.commons.lang3.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists reasons for leaving as check boxes and logs the checked ones before unsubscribing.
@@ -74,7 +74,7 @@ public class UnsubscribeFragment extends BaseFragment {
     @OnClick(R.id.unsub_btn)
     public void onUnsubClicked() {
         String reasons = getSelectedReasons();
-        if (d.a(reasons)) {
+        if (StringUtils.isEmpty(reasons)) {
             AppHelper.showToast(R.string.select_reason);
         } else {
             // The reasons string is the list of indexes built by getSelectedReasons.
@@ -93,7 +93,7 @@ public class UnsubscribeFragment extends BaseFragment {
 
     @OnClick(R.id.contact_btn)
     public void onContactClicked() {
-        SupportMailer.openContactUs(getActivity());
+        EmailHelper.contactUs(getActivity());
     }
 
     // Indexes of the checked reasons, joined into one string.

@@ -101,7 +101,7 @@ public class PingppApi {
         String url = "https://pay.billing.example/pay/trial.php";
         StringRequest request = new StringRequest(Request.Method.POST, url, listener, errorListener) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params = new HashMap<>();
                 params.put("u", Prefs.getAccount());
                 params.put("k", Prefs.getApiKey());

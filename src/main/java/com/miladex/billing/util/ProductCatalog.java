@@ -1,5 +1,7 @@
 package com.miladex.billing.util;
 
+import com.miladex.base.Prefs;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +15,7 @@ public class ProductCatalog {
     Map<String, Product> productsById = new HashMap<>();
     Map<String, Purchase> purchasesById = new HashMap<>();
 
-    ProductCatalog() {
+    public ProductCatalog() {
     }
 
     public Product findProduct(String id) {
@@ -45,8 +47,26 @@ public class ProductCatalog {
         productsById.put(product.getId(), product);
     }
 
+    /**
+     * A null purchase stands for "no valid purchase": the catalog then holds none.
+     */
     void addPurchase(Purchase purchase) {
+        if (purchase == null) {
+            purchasesById.clear();
+            return;
+        }
         purchasesById.put(purchase.getId(), purchase);
+    }
+
+    /**
+     * Takes the plan the billing server last reported as the one purchase.
+     */
+    public void refresh() {
+        purchasesById.clear();
+        String planCode = Prefs.getPreferences().getString("PREF_RECURLY_LICENSE", "");
+        if (!planCode.isEmpty()) {
+            addPurchase(new Purchase(planCode, planCode, false));
+        }
     }
 
     /**

@@ -33,6 +33,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateFormatUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -257,7 +259,7 @@ public class RecurlyBilling {
         }, new NetworkQueue.LoggingErrorListener("RecurlyCreateUser" + main)) {
 
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params = new HashMap<>();
                 params.put("u", account);
                 params.put("c", getAppId());
@@ -310,7 +312,7 @@ public class RecurlyBilling {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String err = jsonObject.optString("err");
-                    if (org.apache.commons.lang3.d.b(err)) {
+                    if (StringUtils.isNotEmpty(err)) {
                         // queryRequest is kept here, so handleQueryError can resend the same
                         // request.
                         handleQueryError(err);
@@ -332,7 +334,7 @@ public class RecurlyBilling {
             }
         }, new NetworkQueue.LoggingErrorListener("QueryRecurly" + main)) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params = new HashMap<>();
                 params.put("u", account);
                 params.put("k", Prefs.getApiKey());
@@ -378,7 +380,7 @@ public class RecurlyBilling {
             EventBus.post(new ManageUrlChangedEvent());
         }
         // expire_date is multiplied by 1000, so 1500 becomes 1500000. A missing value gives 0.
-        Prefs.put("PREF_PLAN_EXPIRED_DATE", org.apache.commons.lang3.b.a_2.a(jsonObject.optLong("expire_date") * 1000L, "yyyy.MM.dd"));
+        Prefs.put("PREF_PLAN_EXPIRED_DATE", DateFormatUtils.format(jsonObject.optLong("expire_date") * 1000L, "yyyy.MM.dd"));
     }
 
     /**
@@ -489,7 +491,7 @@ public class RecurlyBilling {
         // Needs at least two segments and reads only the first. "g-y-a2" gives 2, "g" alone gives
         // 0, and titanium "t" also gives 0.
         int level = 0;
-        if (!org.apache.commons.lang3.d.a(planCode)) {
+        if (!StringUtils.isEmpty(planCode)) {
             String[] segs = planCode.split("-");
             if (segs.length >= 2) {
                 if ("s".equalsIgnoreCase(segs[0])) {
@@ -509,7 +511,7 @@ public class RecurlyBilling {
     public int getPlanPeriod(String planCode) {
         // Reads the second segment. "s-m-a2" gives 1, "s-y" gives 2, and "s" alone gives 0.
         int period = 0; // 默认一个不合法的值
-        if (!org.apache.commons.lang3.d.a(planCode)) {
+        if (!StringUtils.isEmpty(planCode)) {
             String[] segs = planCode.split("-");
             if (segs.length >= 2) {
                 if ("m".equalsIgnoreCase(segs[1])) {

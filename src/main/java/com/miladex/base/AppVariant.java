@@ -1,0 +1,81 @@
+package com.miladex.base;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+import cn.trackview.shentan.R;
+
+/**
+ * Which variant of the app this is. One value, read at start from the app_variant setting:
+ * "global" (the worldwide app), "pro" (its paid edition), "china" (the standard China app),
+ * "workstation" and "agent" (China editions), "dragon" (China, billed elsewhere).
+ */
+public class AppVariant {
+    /** The variant in force; null until first read from the setting. */
+    public static String variant;
+
+    static String variant() {
+        if (variant == null) {
+            variant = VApplication.context().getString(R.string.app_variant);
+        }
+        return variant;
+    }
+
+    private static boolean is(String v) {
+        return v.equals(variant());
+    }
+
+    public static boolean isChina() {
+        return isStandard() || isWorkstation() || isAgentInChina() || isDragon();
+    }
+
+    public static boolean isChinaBuild() {
+        return isChina();
+    }
+
+    public static boolean isGlobal() {
+        return !isChina();
+    }
+
+    public static boolean isGlobalBuild() {
+        return isGlobal();
+    }
+
+    public static boolean isDragon() {
+        return is("dragon");
+    }
+
+    public static boolean isPro() {
+        return is("pro");
+    }
+
+    public static boolean isStandard() {
+        return is("china");
+    }
+
+    public static boolean isWorkstation() {
+        return is("workstation");
+    }
+
+    public static boolean isAgentInChina() {
+        return is("agent");
+    }
+
+    /** The pro edition has its own plans: silver is not offered. */
+    public static boolean isOverridden() {
+        return isPro();
+    }
+
+    /** Remote settings and places come with every variant billed by the app itself. */
+    public static boolean isSupported() {
+        return !isDragon();
+    }
+
+    public static boolean shouldUpdate() {
+        return !isDragon();
+    }
+
+    public static float dpToPx(int dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
+    }
+}

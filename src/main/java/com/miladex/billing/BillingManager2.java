@@ -1,0 +1,84 @@
+package com.miladex.billing;
+
+import android.app.Activity;
+
+import com.miladex.base.Prefs;
+import com.miladex.billing.util.ProductCatalog;
+import com.miladex.billing.util.RecurlyBilling;
+import com.miladex.login.LoginWebLauncher;
+
+/**
+ * The user's plan, as the billing server last reported it (its plan code, e.g. "g-y-a2"), and what
+ * the plans offer.
+ */
+public class BillingManager2 {
+    public static final int DEVICES_SILVER = 3;
+    public static final int DEVICES_GOLD = 6;
+    public static final int DEVICES_PLATINUM = 10;
+
+    private static BillingManager2 instance;
+    private static final ProductCatalog catalog = new ProductCatalog();
+
+    public static BillingManager2 getInstance() {
+        if (instance == null) {
+            instance = new BillingManager2();
+        }
+        return instance;
+    }
+
+    public static ProductCatalog getCatalog() {
+        return catalog;
+    }
+
+    /** Whether the plan code (of the sku) is among the user's purchases. */
+    public static boolean hasPurchase(String sku) {
+        String planCode = RecurlyBilling.getInstance().getPlanCode(sku);
+        return planCode != null && !catalog.getIdsForProduct(planCode).isEmpty();
+    }
+
+    String planCode() {
+        return Prefs.getPreferences().getString("PREF_RECURLY_LICENSE", "");
+    }
+
+    /** 0 for no plan, then 1 silver, 2 gold, 3 platinum. */
+    public int getPlanLevel() {
+        return RecurlyBilling.getInstance().getPlanLevel(planCode());
+    }
+
+    public int getCurrentPlan() {
+        return getPlanLevel();
+    }
+
+    /** 0 for none, 1 monthly, 2 yearly. */
+    public int getPeriod() {
+        return RecurlyBilling.getInstance().getPlanPeriod(planCode());
+    }
+
+    public boolean isPromoActive() {
+        return false;
+    }
+
+    /** 1 silver, 2 gold, 3 platinum, 5 titanium; 0 for an unknown product. */
+    public int levelOf(String productId) {
+        if (BillingManager.isSilver(productId)) {
+            return 1;
+        } else if (BillingManager.isGold(productId)) {
+            return 2;
+        } else if (BillingManager.isPlatinum(productId)) {
+            return 3;
+        } else if (BillingManager.isTitanium(productId)) {
+            return 5;
+        }
+        return 0;
+    }
+
+    /** The store's price; no store price list reaches the app, so callers fall back to labels. */
+    public String priceOf(String productId) {
+        return "";
+    }
+
+    /** Subscriptions are managed on the store's account page. */
+    public void unsubscribe(Activity activity) {
+        LoginWebLauncher.launch(activity, RecurlyBilling.getInstance().getManageUrl(), "Recurly");
+    }
+}

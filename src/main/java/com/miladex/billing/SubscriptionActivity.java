@@ -1,0 +1,64 @@
+package com.miladex.billing;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.trackview.shentan.R;
+
+import com.miladex.analytics.Analytics;
+import com.miladex.base.VFragmentActivity;
+import com.miladex.billing.util.RecurlyBilling;
+import com.miladex.event.EventBus;
+
+/**
+ * The subscription page: the plans table and the button that subscribes to the chosen plan. A
+ * product handed in by the caller is the choice until the user picks a plan in the table.
+ */
+public class SubscriptionActivity extends VFragmentActivity {
+    public static final String EXTRA_SOURCE = "source";
+    public static final String EXTRA_PRODUCT = "product";
+
+    @BindView(R.id.sub_table) SubscriptionTableView _table;
+    @BindView(R.id.subscribe_btn) Button _subscribeButton;
+
+    String chosenProduct;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_subscription;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.register(eventListener);
+        init();
+    }
+
+    @Override
+    protected void init() {
+        chosenProduct = getIntent().getStringExtra(EXTRA_PRODUCT);
+        getSupportActionBar().setTitle(R.string.subscription);
+        Analytics.logEvent("SUBSCRIPTION_PAGE", getIntent().getIntExtra(EXTRA_SOURCE, 0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.unregister(eventListener);
+        super.onDestroy();
+    }
+
+    @OnClick(R.id.subscribe_btn)
+    void onSubscribeClicked() {
+        RecurlyBilling.getInstance().subscribe(this, chosenProduct != null ? chosenProduct : _table.getSelectedProduct());
+    }
+
+    EventBus.EventSubscriber eventListener = new EventBus.EventSubscriber() {
+        public void onEventMainThread(SubscriptionTableView.PlanChangedEvent event) {
+            chosenProduct = null;
+        }
+    };
+}

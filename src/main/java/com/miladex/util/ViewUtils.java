@@ -1,0 +1,19 @@
+package com.miladex.util;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Small view helpers.
+ */
+public class ViewUtils {
+
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Puts the drawable above the text. */
+    public static void setDrawable(TextView view, int drawableRes) {
+        view.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
+    }
+}

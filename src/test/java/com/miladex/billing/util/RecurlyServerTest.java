@@ -1,0 +1,124 @@
+package com.miladex.billing.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.trackview.shentan.R;
+
+import com.miladex.base.Prefs;
+import com.miladex.billing.BillingManager2;
+import com.miladex.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.billing.BillingServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecurlyServerTest {
+    private BillingServer server;
+    private final List<Object> events = new ArrayList<>();
+    private final EventBus.EventSubscriber listener = new EventBus.EventSubscriber() {
+        public void onEventMainThread(RecurlyBilling.PlanUpdatedEvent e) {
+            events.add(e);
+        }
+
+        public void onEventMainThread(RecurlyBilling.UserCreatedEvent e) {
+            events.add(e);
+        }
+    };
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BillingServer(RuntimeEnvironment.getApplication().getString(R.string.server_base_url)).start();
+        EventBus.register(listener);
+    }
+
+    @After
+    public void stopServer() {
+        EventBus.unregister(listener);
+        server.stop();
+    }
+
+    /** Lets the network threads answer and the main thread take their answers. */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void aNewUserIsCreatedAndItsUnpaidPlanSaved() throws Exception {
+        Prefs.put("PREF_ACCOUNT", "me@example.com");
+        Prefs.put("PREF_RECURLY_LICENSE", "g-y-a2");
+        RecurlyBilling.getInstance().createNewUser("test");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return events.size() == 2;
+            }
+        });
+        assertTrue(events.get(0) instanceof RecurlyBilling.UserCreatedEvent);
+        assertTrue(events.get(1) instanceof RecurlyBilling.PlanUpdatedEvent);
+        assertEquals(Arrays.asList("/pay/createuser.php", "/pay/user.php"), server.getRequests());
+        assertEquals("", Prefs.getPrefs().getString("PREF_RECURLY_LICENSE", null));
+        assertEquals("http://127.0.0.1:8765/account/me@example.com", RecurlyBilling.getInstance().getManageUrl());
+        assertTrue(RecurlyBilling.hasRecurlyUser());
+        assertEquals(0, BillingManager2.getInstance().getPlanLevel());
+        assertTrue(BillingManager2.getCatalog().getAllPurchases().isEmpty());
+    }
+
+    @Test
+    public void anErr1AnswerIsRetriedLater() throws Exception {
+        Prefs.put("PREF_ACCOUNT", "nobody@example.com");
+        RecurlyBilling.getInstance().queryUserPlan("test");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.getRequests().size() == 1 && RecurlyBilling.getInstance().queryFailureCount == 1;
+            }
+        });
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return RecurlyBilling.getInstance().queryFailureCount == 2;
+            }
+        });
+        assertEquals(Arrays.asList("/pay/user.php", "/pay/user.php"), server.getRequests());
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void restoredPurchasesFollowTheCache() {
+        ProductCatalog catalog = BillingManager2.getCatalog();
+        Purchase gold = new Purchase("g-y-a2", "g-y-a2", false);
+        catalog.addPurchase(gold);
+        PurchaseRestorer.restorePurchase(null);
+        assertTrue("no cache: the plan may go down", catalog.getAllPurchases().isEmpty());
+
+        PurchaseRestorer.restorePurchase(gold);
+        assertEquals("g-y-a2", Prefs.getCachedPurchase().getId());
+        catalog.addPurchase(null);
+        PurchaseRestorer.restorePurchase(null);
+        assertEquals("a fresh cache stands in", "g-y-a2", catalog.getAllPurchases().get(0).getProductId());
+
+        Prefs.getPrefs().edit().putLong("PREF_CACHE_TIME", System.currentTimeMillis() - 176400001L).apply();
+        PurchaseRestorer.restorePurchase(null);
+        assertTrue("an old cache is dropped", catalog.getAllPurchases().isEmpty());
+        assertEquals(null, Prefs.getCachedPurchase());
+    }
+}
