@@ -16,6 +16,10 @@ public class AppHelper {
         return VApplication.string(resId);
     }
 
+    public static String getString(int resId, Object[] args) {
+        return getResources().getString(resId, args);
+    }
+
     public static String formatString(int resId, String arg) {
         return getResources().getString(resId, arg);
     }

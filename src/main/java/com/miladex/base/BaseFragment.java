@@ -27,9 +27,12 @@ public class BaseFragment extends Fragment {
     protected void initViews() {
     }
 
+    /** The views stay bound while another fragment covers this one. */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        _unbinder.unbind();
+    public void onDestroy() {
+        super.onDestroy();
+        if (_unbinder != null) {
+            _unbinder.unbind();
+        }
     }
 }

@@ -61,6 +61,15 @@ public class Prefs {
         return get("PREF_AGENT");
     }
 
+    /** The places, encrypted. */
+    public static String getPlaceData() {
+        return get("PREF_PLACE_DATA");
+    }
+
+    public static void setPlaceData(String data) {
+        put("PREF_PLACE_DATA", data);
+    }
+
     public static Purchase getCachedPurchase() {
         return new Gson().fromJson(getPrefs().getString("PREF_CACHED_PURCHASE", null), Purchase.class);
     }

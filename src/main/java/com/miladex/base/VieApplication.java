@@ -1,13 +1,17 @@
 package com.miladex.base;
 
+import android.content.Context;
+
 import com.miladex.event.EventBus;
 import com.miladex.event.LoginStatusChangeEvent;
+import com.miladex.geofencing.GeofenceManager;
 import com.miladex.vie.VieManager;
 
 import org.webrtc.videoengineapp.ViEAndroidJavaAPIPlayFile;
 
 /**
- * The app: starts the video engine with VieManager's callback and reads its valid date range.
+ * The app: starts the video engine with VieManager's callback, reads its valid date range, and
+ * registers the places' geofences.
  */
 public class VieApplication extends VApplication {
     private boolean _loggedIn;
@@ -18,6 +22,11 @@ public class VieApplication extends VApplication {
         ViEAndroidJavaAPIPlayFile vie = ViEAndroidJavaAPIPlayFile.get(this);
         vie.SetCallback(VieManager.get().vieCallback);
         DateManager.initDateFromNativeLib(vie);
+        GeofenceManager.getInstance().init();
+    }
+
+    public static Context getAppContext() {
+        return context();
     }
 
     public void doLogout() {

@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.miladex.base.Command;
 import com.miladex.billing.SubscriptionActivity;
+import com.miladex.geofencing.PlaceActivity;
+import com.miladex.main.devices.Device;
 
 /**
  * Starts and stops the app's screens and background work.
@@ -14,6 +16,14 @@ public class ActivityHelper {
 
     public static void stopBGService(Activity activity) {
         Command.send(Command.STOP_SIGNALING_THREAD);
+    }
+
+    /** Opens the places screen of the device. */
+    public static void openLocation(Activity activity, Device device, boolean self) {
+        Intent intent = new Intent(activity, PlaceActivity.class);
+        intent.putExtra(PlaceActivity.EXTRA_DEVICE, device);
+        intent.putExtra(PlaceActivity.EXTRA_SELF, self);
+        activity.startActivity(intent);
     }
 
     /** Opens the subscription page; source tells where from. */

@@ -1,5 +1,6 @@
 package com.miladex.billing;
 
+import static com.miladex.testing.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.trackview.shentan.R;
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +43,6 @@ public class SubscriptionTest {
         ActivityHelper.startBilling(host, 0, product);
         Intent started = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(SubscriptionActivity.class, started).setup().get();
-    }
-
-    /** A click as a user makes it: ButterKnife takes the next one after the main thread idles. */
-    static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.miladex.billing;
 
-import static com.miladex.billing.SubscriptionTest.click;
+import static com.miladex.testing.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

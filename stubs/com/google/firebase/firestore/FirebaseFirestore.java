@@ -1,0 +1,21 @@
+package com.google.firebase.firestore;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Stand-in for Firebase Firestore (not served here): a small in-memory document store, one per
+ * process, holding documents by their path ("collection/id").
+ */
+public class FirebaseFirestore {
+    private static final FirebaseFirestore instance = new FirebaseFirestore();
+    final Map<String, Map<String, Object>> documents = new TreeMap<>();
+
+    public static FirebaseFirestore getInstance() {
+        return instance;
+    }
+
+    public DocumentReference document(String path) {
+        return new DocumentReference(this, path);
+    }
+}
