@@ -20,6 +20,10 @@ public class AppHelper {
         return getResources().getString(resId, args);
     }
 
+    public static String getFormattedString(int resId, Object[] args) {
+        return getString(resId, args);
+    }
+
     public static String formatString(int resId, String arg) {
         return getResources().getString(resId, arg);
     }

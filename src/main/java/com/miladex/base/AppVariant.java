@@ -1,14 +1,19 @@
 package com.miladex.base;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.WindowManager;
 
 import cn.trackview.shentan.R;
 
 /**
  * Which variant of the app this is. One value, read at start from the app_variant setting:
  * "global" (the worldwide app), "pro" (its paid edition), "china" (the standard China app),
- * "workstation" and "agent" (China editions), "dragon" (China, billed elsewhere).
+ * "workstation" and "agent" (China editions), "dragon" (China, billed elsewhere); "tv", "fmp" and
+ * "dual" are worldwide editions for TV boxes, for finding a phone, and for both watching and
+ * being watched.
  */
 public class AppVariant {
     /** The variant in force; null until first read from the setting. */
@@ -35,6 +40,22 @@ public class AppVariant {
 
     public static boolean isGlobal() {
         return !isChina();
+    }
+
+    public static boolean isNotChina() {
+        return !isChina();
+    }
+
+    public static boolean isTvOrFmp() {
+        return is("tv") || is("fmp");
+    }
+
+    public static boolean isDual() {
+        return is("dual");
+    }
+
+    public static boolean isTvOrDualVariant() {
+        return is("tv") || isDual();
     }
 
     public static boolean isGlobalBuild() {
@@ -73,6 +94,14 @@ public class AppVariant {
 
     public static boolean shouldUpdate() {
         return !isDragon();
+    }
+
+    public static void setAdjustResize(Activity activity) {
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    public static void setDialogAdjustPan(Dialog dialog) {
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     public static float dpToPx(int dp) {

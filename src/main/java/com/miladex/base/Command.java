@@ -136,6 +136,11 @@ public class Command {
 		send(buildRemoteCmd(remote_jid, remote_cmd, data), false);
 	}
 
+	/** This app's own jid: "user/nick". */
+	public static String getJid() {
+		return Preference.getLastUsername() + "/" + Preference.getLastNickname();
+	}
+
 	public static void enableCnVersion() {
 		send(ENABLE_VB);
 	}

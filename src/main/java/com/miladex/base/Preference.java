@@ -9,6 +9,10 @@ public class Preference {
         return Prefs.getPrefs().getString("last_email", null);
     }
 
+    public static String getLastUsername() {
+        return Prefs.getPrefs().getString("last_username", null);
+    }
+
     public static String getLastNickname() {
         return Prefs.getPrefs().getString("last_nickname", null);
     }

@@ -61,6 +61,135 @@ public class Prefs {
         return get("PREF_AGENT");
     }
 
+    public static String getPassword() {
+        return get("PREF_PASSWORD");
+    }
+
+    private static boolean is(String key) {
+        return getPrefs().getBoolean(key, false);
+    }
+
+    public static boolean isLocationHistoryPrompted() {
+        return is("PREF_LOCATION_HISTORY_PROMPTED");
+    }
+
+    public static void markLocationHistoryPrompted() {
+        putBoolean("PREF_LOCATION_HISTORY_PROMPTED", true);
+    }
+
+    public static boolean isBackCamera() {
+        return is("PREF_BACK_CAMERA");
+    }
+
+    public static void setBackCamera(boolean back) {
+        putBoolean("PREF_BACK_CAMERA", back);
+    }
+
+    public static boolean hasPinCode() {
+        return !get("PREF_PIN_CODE").isEmpty();
+    }
+
+    /** An empty PIN clears it. */
+    public static void setPinCode(String pin) {
+        put("PREF_PIN_CODE", pin);
+    }
+
+    public static boolean isAutoUploadAvailable() {
+        return is("PREF_AUTO_UPLOAD_AVAILABLE");
+    }
+
+    public static boolean isAutoUpload() {
+        return is("PREF_AUTO_UPLOAD");
+    }
+
+    public static void setAutoUpload(boolean on) {
+        putBoolean("PREF_AUTO_UPLOAD", on);
+    }
+
+    public static boolean isUploadUseMobileData() {
+        return is("PREF_UPLOAD_MOBILE_DATA");
+    }
+
+    public static void setUploadUseMobileData(boolean on) {
+        putBoolean("PREF_UPLOAD_MOBILE_DATA", on);
+    }
+
+    public static boolean isAlarmMode() {
+        return is("PREF_ALARM_MODE");
+    }
+
+    public static void setAlarmMode(boolean on) {
+        putBoolean("PREF_ALARM_MODE", on);
+    }
+
+    public static boolean isMuteNotif() {
+        return is("PREF_MUTE_NOTIF");
+    }
+
+    public static void setMuteNotif(boolean on) {
+        putBoolean("PREF_MUTE_NOTIF", on);
+    }
+
+    public static boolean isScreenOff() {
+        return is("PREF_SCREEN_OFF");
+    }
+
+    public static void setScreenOff(boolean on) {
+        putBoolean("PREF_SCREEN_OFF", on);
+    }
+
+    public static boolean isAudioOnly() {
+        return is("PREF_AUDIO_ONLY");
+    }
+
+    public static void setAudioOnly(boolean on) {
+        putBoolean("PREF_AUDIO_ONLY", on);
+    }
+
+    public static boolean isVideoOnly() {
+        return is("PREF_VIDEO_ONLY");
+    }
+
+    public static void setVideoOnly(boolean on) {
+        putBoolean("PREF_VIDEO_ONLY", on);
+    }
+
+    public static boolean isHighPerfMode() {
+        return is("PREF_HIGH_PERF");
+    }
+
+    public static void setHighPerfMode(boolean on) {
+        putBoolean("PREF_HIGH_PERF", on);
+    }
+
+    public static boolean isPrivateMode() {
+        return is("PREF_PRIVATE_MODE");
+    }
+
+    public static void setPrivateMode(boolean on) {
+        putBoolean("PREF_PRIVATE_MODE", on);
+    }
+
+    public static boolean isHdVideo() {
+        return is("PREF_HD_VIDEO");
+    }
+
+    public static void setHdVideo(boolean on) {
+        putBoolean("PREF_HD_VIDEO", on);
+    }
+
+    public static boolean isMonitorDevice() {
+        return is("PREF_MONITOR_DEVICE");
+    }
+
+    public static void setMonitorDevice(boolean on) {
+        putBoolean("PREF_MONITOR_DEVICE", on);
+    }
+
+    /** Posted when a setting that the screens show has changed. */
+    public static class PrefChangedEvent {
+    }
+
     /** The places, encrypted. */
     public static String getPlaceData() {
         return get("PREF_PLACE_DATA");

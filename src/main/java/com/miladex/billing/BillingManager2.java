@@ -2,9 +2,12 @@ package com.miladex.billing;
 
 import android.app.Activity;
 
+import cn.trackview.shentan.R;
+
 import com.miladex.base.Prefs;
 import com.miladex.billing.util.ProductCatalog;
 import com.miladex.billing.util.RecurlyBilling;
+import com.miladex.event.EventBus;
 import com.miladex.login.LoginWebLauncher;
 
 /**
@@ -22,8 +25,53 @@ public class BillingManager2 {
     public static BillingManager2 getInstance() {
         if (instance == null) {
             instance = new BillingManager2();
+            EventBus.register(instance.planListener);
         }
         return instance;
+    }
+
+    /** A new answer of the billing server may change the plan and the purchases. */
+    private final EventBus.EventSubscriber planListener = new EventBus.EventSubscriber() {
+        public void onEventMainThread(RecurlyBilling.PlanUpdatedEvent event) {
+            EventBus.post(new PurchaseUpdatedEvent());
+            EventBus.post(new PlanChangedEvent());
+        }
+    };
+
+    public static class PlanChangedEvent {
+    }
+
+    public static class PurchaseUpdatedEvent {
+    }
+
+    /** The plan that HD video needs. */
+    public static int getHdPlan() {
+        return 3;
+    }
+
+    /** The badge of a plan level. */
+    public int getPlanIcon(int plan) {
+        switch (plan) {
+            case 1:
+                return R.drawable.silver_big;
+            case 2:
+                return R.drawable.gold_big;
+            case 3:
+                return R.drawable.platinum_big;
+            default:
+                return R.drawable.titanium_big;
+        }
+    }
+
+    /** "c_prt" private mode and "c_pinp" PIN protection come with gold, "c_hd" with the HD plan. */
+    public boolean hasCapability(String cap) {
+        int needed = "c_hd".equals(cap) ? getHdPlan() : 2;
+        return getPlanLevel() >= needed;
+    }
+
+    /** A user who never had a plan may try one for free. */
+    public boolean isFreeTrialAvailable() {
+        return getPlanLevel() == 0 && RecurlyBilling.isNotRecurlyUser();
     }
 
     public static ProductCatalog getCatalog() {

@@ -3,10 +3,13 @@ package com.miladex.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.miladex.base.Command;
 import com.miladex.billing.SubscriptionActivity;
 import com.miladex.geofencing.PlaceActivity;
+import com.miladex.main.MainActivity;
 import com.miladex.main.devices.Device;
 
 /**
@@ -16,6 +19,25 @@ public class ActivityHelper {
 
     public static void stopBGService(Activity activity) {
         Command.send(Command.STOP_SIGNALING_THREAD);
+    }
+
+    public static boolean isAppInstalled(Context context, String pkg) {
+        try {
+            context.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The ad is for the app whose package the Me tab checks. */
+    public static void openAdPage(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=app.cybrook.teamlink")));
+    }
+
+    /** Goes to the devices list to watch one. */
+    public static void startWatch(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class));
     }
 
     /** Opens the places screen of the device. */

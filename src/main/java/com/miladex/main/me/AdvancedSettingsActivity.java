@@ -16,15 +16,15 @@ import com.miladex.analytics.Analytics;
 import com.miladex.base.AppEvents;
 import com.miladex.base.AppVariant;
 import com.miladex.base.BuildFlags;
-import com.miladex.base.CallCommand;
 import com.miladex.base.CapabilityChecker;
+import com.miladex.base.Command;
 import com.miladex.base.DeviceManager;
 import com.miladex.base.VFragmentActivity;
 import com.miladex.base.VieApplication;
 import com.miladex.base.Prefs;
 import com.miladex.billing.BillingManager2;
 import com.miladex.billing.util.RecurlyBilling;
-import com.miladex.event.EventManager;
+import com.miladex.event.EventBus;
 import com.miladex.main.settings.CheckedTextRow;
 import com.miladex.map.MockLocationManager;
 import com.miladex.remote.RemoteEvents;
@@ -112,14 +112,14 @@ public class AdvancedSettingsActivity extends VFragmentActivity{
         initBroadcasting();
         // Registered only after the rows are set up, since the handlers touch them. onDestroy must
         // unregister it to balance this call.
-        EventManager.register(eventSubscriber);
+        EventBus.register(eventSubscriber);
     }
 
     @Override
     protected void onDestroy() {
         // Unregistered before super.onDestroy() so no event reaches the views while they are being
         // torn down.
-        EventManager.unregister(eventSubscriber);
+        EventBus.unregister(eventSubscriber);
         super.onDestroy();
     }
 
@@ -137,7 +137,7 @@ public class AdvancedSettingsActivity extends VFragmentActivity{
     @Override
     protected void init(){
 
-        getSupportActionBar().a(R.string.me_settings);
+        getSupportActionBar().setTitle(R.string.me_settings);
         _privateModeCb.setTitle(R.string.private_mode);
         _privateModeCb.setSubtitle(R.string.private_mode_text);
         _privateModeCb.setSwitchChangedListener(switchChangeListener);
@@ -292,9 +292,9 @@ public class AdvancedSettingsActivity extends VFragmentActivity{
      */
     void sendBroadcastCommand(boolean start) {
         String jid = DeviceManager.getInstance().getValue("lsB");
-        String cmd = start ? String.format(Locale.US, "cmd=StartBroadcast\tjid=%s\tpwd=%s", CallCommand.getJid(), Prefs.getPassword()) :
-                                String.format(Locale.US, "cmd=StopBroadcast\tjid=%s", CallCommand.getJid());
-        CallCommand.sendCommand(String.format(Locale.US, "send %s %s\n", jid, cmd));
+        String cmd = start ? String.format(Locale.US, "cmd=StartBroadcast\tjid=%s\tpwd=%s", Command.getJid(), Prefs.getPassword()) :
+                                String.format(Locale.US, "cmd=StopBroadcast\tjid=%s", Command.getJid());
+        Command.send(String.format(Locale.US, "send %s %s\n", jid, cmd));
     }
 
     @Override
@@ -454,7 +454,7 @@ public class AdvancedSettingsActivity extends VFragmentActivity{
         Prefs.setMonitorDevice(check);
     }
 
-    EventManager.EventSubscriber eventSubscriber = new EventManager.EventSubscriber() {
+    EventBus.EventSubscriber eventSubscriber = new EventBus.EventSubscriber() {
 
         public void onEventMainThread(RemoteEvents.RemoteDeviceEvent e) {
             refreshSwitches();

@@ -40,6 +40,6 @@ public class ConnectivityActivity extends VFragmentActivity{
         }else {
             ViewUtils.setVisible(_whitelistView, true);
         }
-        getSupportActionBar().a(R.string.me_improve_connectivity);
+        getSupportActionBar().setTitle(R.string.me_improve_connectivity);
     }
 }

@@ -167,7 +167,7 @@ public class DetectionActivity extends VFragmentActivity {
         _soundDetection.setTitle(R.string.sound_detection);
         _soundDetection.setLeftDrawable(R.drawable.ic_sound_detection_config);
         _soundDetection.setSwitchClicked(switchListener);
-        getSupportActionBar().a(R.string.motion_sound_detection);
+        getSupportActionBar().setTitle(R.string.motion_sound_detection);
     }
 
     /**

@@ -1,0 +1,39 @@
+package com.miladex.storage;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.miladex.base.Prefs;
+import com.miladex.event.EventBus;
+import com.miladex.storage.event.CloudLoginEvent;
+
+/**
+ * Uploads the phone's recordings to the user's cloud storage while auto upload is on, over mobile
+ * data only when the user allows it.
+ */
+public class CloudStorage {
+    private static boolean running;
+    private static boolean useMobileData;
+
+    public static void start() {
+        running = true;
+        update(false);
+    }
+
+    public static void stop(Context context) {
+        running = false;
+    }
+
+    /** Takes the current network rule; force is for a rule that did not change. */
+    public static void update(boolean force) {
+        useMobileData = Prefs.isUploadUseMobileData();
+    }
+
+    /**
+     * Signing in to the cloud storage needs its sign-in service, which this phone does not have:
+     * the answer is a failed login (result 0).
+     */
+    public static void login(Activity activity) {
+        EventBus.post(new CloudLoginEvent(0));
+    }
+}
