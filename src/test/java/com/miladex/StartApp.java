@@ -26,7 +26,8 @@ import server.billing.BillingServer;
 
 /**
  * The app's start: launches MainActivity under Robolectric as a phone would, with the billing
- * server stand-in running, then saves the screen as target/screen-main.png and prints its texts.
+ * server stand-in running, then saves the screen as target/screen-main.png (the devices tab) and
+ * target/screen-me.png (the Me tab) and prints their texts.
  * Run: mvn -B -ntp test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,21 +44,28 @@ public class StartApp {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(10);
             }
-            View screen = main.getWindow().getDecorView();
-            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 1080, 2340);
-            Bitmap bitmap = Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            File png = new File("target/screen-main.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Screen saved as " + png.getAbsolutePath());
-            printTexts(screen);
+            save(main, "target/screen-main.png");
+            main.findViewById(R.id.tab_me).performClick();
+            ShadowLooper.idleMainLooper();
+            save(main, "target/screen-me.png");
         } finally {
             server.stop();
         }
+    }
+
+    private static void save(MainActivity main, String path) throws Exception {
+        View screen = main.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 2340);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File png = new File(path);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen saved as " + png.getAbsolutePath());
+        printTexts(screen);
     }
 
     private static void printTexts(View view) {

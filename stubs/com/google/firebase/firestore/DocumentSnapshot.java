@@ -12,7 +12,16 @@ public class DocumentSnapshot {
         this.data = data;
     }
 
+    /** The last part of the document's path. */
+    public String getId() {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    public Object get(String field) {
+        return data == null ? null : data.get(field);
+    }
+
     public String getString(String field) {
-        return data == null ? null : (String) data.get(field);
+        return (String) get(field);
     }
 }

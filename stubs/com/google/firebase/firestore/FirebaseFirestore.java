@@ -18,4 +18,8 @@ public class FirebaseFirestore {
     public DocumentReference document(String path) {
         return new DocumentReference(this, path);
     }
+
+    public CollectionReference collection(String path) {
+        return new CollectionReference(this, path);
+    }
 }

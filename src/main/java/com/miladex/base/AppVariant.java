@@ -13,7 +13,7 @@ import cn.trackview.shentan.R;
  * "global" (the worldwide app), "pro" (its paid edition), "china" (the standard China app),
  * "workstation" and "agent" (China editions), "dragon" (China, billed elsewhere); "tv", "fmp" and
  * "dual" are worldwide editions for TV boxes, for finding a phone, and for both watching and
- * being watched.
+ * being watched; "boat" and "ott" (large TV screens) are worldwide editions too.
  */
 public class AppVariant {
     /** The variant in force; null until first read from the setting. */
@@ -56,6 +56,24 @@ public class AppVariant {
 
     public static boolean isTvOrDualVariant() {
         return is("tv") || isDual();
+    }
+
+    public static boolean isChinaVariant() {
+        return isChina();
+    }
+
+    public static boolean isGlobalWithPlay() {
+        return isGlobal();
+    }
+
+    /** The edition for boats: a plain list of the boat's cameras. */
+    public static boolean isBoat() {
+        return is("boat");
+    }
+
+    /** The edition for large TV screens, moved through with a remote. */
+    public static boolean isOttXLarge() {
+        return is("ott");
     }
 
     public static boolean isGlobalBuild() {

@@ -4,12 +4,20 @@ import android.os.Build;
 
 import com.miladex.main.devices.Device;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
 /**
  * This phone as one of the user's devices, and the values the app keeps about devices.
  */
 public class DeviceManager {
     private static DeviceManager instance;
     private Device current;
+    private final Map<String, Device> devices = new LinkedHashMap<>();
 
     public static DeviceManager getInstance() {
         if (instance == null) {
@@ -28,6 +36,55 @@ public class DeviceManager {
             current.type = 1;
         }
         return current;
+    }
+
+    /** The devices known to this phone, by uid. */
+    public Map<String, Device> getDevices() {
+        return devices;
+    }
+
+    public Collection<String> getDeviceNames() {
+        List<String> names = new ArrayList<>();
+        for (Device device : devices.values()) {
+            names.add(device.name);
+        }
+        return names;
+    }
+
+    /** A device's uid, made from its name: the same name always gives the same uid. */
+    public static String toUid(String name) {
+        return name == null ? "" : name.trim().toLowerCase(Locale.US).replaceAll("[^\\p{L}\\p{N}]+", "_");
+    }
+
+    public void registerDevice(String uid, String name) {
+        if (!devices.containsKey(uid)) {
+            Device device = new Device();
+            device.uid = uid;
+            device.name = name;
+            device.setStatus("Offline");
+            devices.put(uid, device);
+        }
+    }
+
+    public Device findDevice(String uid) {
+        return devices.get(uid);
+    }
+
+    private boolean hasStatus(String uid, String status) {
+        Device device = devices.get(uid);
+        return device != null && status.equals(device.status);
+    }
+
+    public boolean isConnected(String uid) {
+        return hasStatus(uid, "Connected");
+    }
+
+    public boolean isOnline(String uid) {
+        return hasStatus(uid, "Online") || isConnected(uid);
+    }
+
+    public boolean isLocked(String uid) {
+        return hasStatus(uid, "Locked");
     }
 
     /** This phone's make and model. */

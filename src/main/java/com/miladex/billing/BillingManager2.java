@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import cn.trackview.shentan.R;
 
+import com.miladex.base.AppVariant;
 import com.miladex.base.Prefs;
 import com.miladex.billing.util.ProductCatalog;
 import com.miladex.billing.util.RecurlyBilling;
@@ -18,6 +19,8 @@ public class BillingManager2 {
     public static final int DEVICES_SILVER = 3;
     public static final int DEVICES_GOLD = 6;
     public static final int DEVICES_PLATINUM = 10;
+    /** The most devices any plan covers. */
+    public static int maxDevices = DEVICES_PLATINUM;
 
     private static BillingManager2 instance;
     private static final ProductCatalog catalog = new ProductCatalog();
@@ -42,6 +45,40 @@ public class BillingManager2 {
     }
 
     public static class PurchaseUpdatedEvent {
+    }
+
+    /** How many devices the current plan covers: one without a plan. */
+    int devicesCovered() {
+        switch (getPlanLevel()) {
+            case 1:
+                return DEVICES_SILVER;
+            case 2:
+                return DEVICES_GOLD;
+            case 3:
+                return DEVICES_PLATINUM;
+            default:
+                return 1;
+        }
+    }
+
+    /** Whether the device in this place of the list is covered by the plan. */
+    public boolean isPositionActive(int position) {
+        return position < devicesCovered();
+    }
+
+    /** The plan to buy so that the device in this place of the list is covered. */
+    public String getProductForPosition(int position) {
+        if (position < DEVICES_SILVER) {
+            return "silver_yearly";
+        } else if (position < DEVICES_GOLD) {
+            return "gold_yearly";
+        }
+        return AppVariant.isChinaBuild() ? "platinum_yearly" : "titanium_yearly";
+    }
+
+    /** The pro package is bought with the app itself, so it locks no device. */
+    public boolean isLocalPackage() {
+        return AppVariant.isPro();
     }
 
     /** The plan that HD video needs. */

@@ -1,24 +1,26 @@
 package com.miladex.main;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import cn.trackview.shentan.R;
 
 import com.miladex.base.DateManager;
 import com.miladex.base.VFragmentActivity;
 import com.miladex.billing.util.RecurlyBilling;
+import com.miladex.main.devices.DevicesFragment;
 import com.miladex.main.me.MeFragment;
-import com.miladex.util.FragmentNavigator;
 
 /**
  * The app's start: checks the build's valid dates, asks the billing server for the user's plan,
- * and shows the main tab.
+ * and shows the main tabs, the devices list first, then Me.
  */
 public class MainActivity extends VFragmentActivity {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.activity_fragment_container;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -31,8 +33,24 @@ public class MainActivity extends VFragmentActivity {
     protected void init() {
         DateManager.checkValid(this);
         RecurlyBilling.getInstance().createNewUser("start");
+        findViewById(R.id.tab_devices).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(new DevicesFragment());
+            }
+        });
+        findViewById(R.id.tab_me).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(new MeFragment());
+            }
+        });
         if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            FragmentNavigator.addFragment(this, new MeFragment());
+            showTab(new DevicesFragment());
         }
+    }
+
+    void showTab(Fragment tab) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, tab).commit();
     }
 }

@@ -5,12 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.trackview.shentan.R;
 
 import com.miladex.base.Command;
 import com.miladex.billing.SubscriptionActivity;
 import com.miladex.geofencing.PlaceActivity;
 import com.miladex.main.MainActivity;
 import com.miladex.main.devices.Device;
+import com.miladex.ui.notify.VDialog;
 
 /**
  * Starts and stops the app's screens and background work.
@@ -38,6 +43,20 @@ public class ActivityHelper {
     /** Goes to the devices list to watch one. */
     public static void startWatch(Activity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class));
+    }
+
+    /** What can be done with one of the user's devices: its place alerts. */
+    public static void showDeviceMenu(final Activity activity, final Device device) {
+        final VDialog menu = NotifyHelper.getVDialogCancelable(activity);
+        menu.setTitle(device.name);
+        menu.setItems(new String[]{activity.getString(R.string.place_alert)}, null, new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                menu.dismiss();
+                openLocation(activity, device, false);
+            }
+        });
+        menu.show();
     }
 
     /** Opens the places screen of the device. */

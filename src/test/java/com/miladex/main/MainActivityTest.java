@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
 
     private MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_me));
+        return main;
     }
 
     private static String text(MainActivity main, int id) {

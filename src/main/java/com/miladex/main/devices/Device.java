@@ -32,6 +32,20 @@ public class Device implements Parcelable {
         version = in.readInt();
     }
 
+    /** "Online", "Offline", "Connected" (watched now) or "Locked" (not covered by a purchase). */
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
+    /** What kind of device it is, from its system. */
+    public String getModel() {
+        return os == 1 ? "Android" : (os == 2 ? "iOS" : "Computer");
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);

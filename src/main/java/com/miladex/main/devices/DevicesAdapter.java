@@ -15,9 +15,9 @@ import cn.trackview.shentan.R;
 import com.miladex.analytics.Analytics;
 import com.miladex.base.AppVariant;
 import com.miladex.base.DeviceManager;
+import com.miladex.base.EmailHelper;
 import com.miladex.base.OsUtils;
 import com.miladex.base.Prefs;
-import com.miladex.base.SupportMailer;
 import com.miladex.billing.BillingManager;
 import com.miladex.billing.BillingManager2;
 import com.miladex.main.overlay.CrossPlatformTipView;
@@ -202,8 +202,8 @@ public class DevicesAdapter extends BaseAdapter {
         Collection<String> existingNames = DeviceManager.getInstance().getDeviceNames();
         if (AppVariant.isGlobalWithPlay()) {
             firestoreStore.refresh();
-            for (com.google.firebase.firestore.c snapshot : firestoreStore.getDeviceDocuments()) {
-                String dname = snapshot.c("dname");
+            for (com.google.firebase.firestore.DocumentSnapshot snapshot : firestoreStore.getDeviceDocuments()) {
+                String dname = snapshot.getString("dname");
                 // existingNames is read once before the loop. Only store entries whose name
                 // DeviceManager does not already know, and that are not marked removed, are added.
                 if (!existingNames.contains(dname) && !DataStore.getInstance().isRemoved(snapshot)) {
@@ -213,8 +213,8 @@ public class DevicesAdapter extends BaseAdapter {
                     // The uid comes from the display name, not from the document, so two documents
                     // with the same name map to one uid.
                     device.uid = DeviceManager.toUid(device.name);
-                    device.deviceId = snapshot.a();
-                    device.os = OsUtils.parseOs(snapshot.c("os"));
+                    device.deviceId = snapshot.getId();
+                    device.os = OsUtils.parseOs(snapshot.getString("os"));
                     // Each new device is registered in DeviceManager and written back to the
                     // store, so the name check filters it out on the next load.
                     DeviceManager.getInstance().registerDevice(device.uid, device.name);
@@ -283,7 +283,7 @@ public class DevicesAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Analytics.logEvent("BT_MORE_DEVICES");
-                        SupportMailer.compose(context, "", false);
+                        EmailHelper.compose(context, "", false);
                         dialog.dismiss();
                     }
                 });

@@ -4,16 +4,24 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.miladex.base.Prefs;
 import com.miladex.geofencing.GeofenceManager;
+import com.miladex.main.devices.Device;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The user's cloud data in Firestore (the global variant's store): the user's document, with the
- * places saved from the user's phones.
+ * places saved from the user's phones, and a document for each of the user's devices.
  */
 public class DataStore {
     private static DataStore instance;
     private DocumentSnapshot user;
+    private List<DocumentSnapshot> devices = new ArrayList<>();
 
     public static DataStore getInstance() {
         if (instance == null) {
@@ -22,15 +30,33 @@ public class DataStore {
         return instance;
     }
 
-    /** Fetches the user's document again; the places in it are then merged into this phone's. */
+    private String userPath() {
+        return "users/" + Prefs.getAccount();
+    }
+
+    /**
+     * Fetches the user's documents again. Places kept in the cloud are then merged into this
+     * phone's, the cloud's list winning.
+     */
     public void refresh() {
-        FirebaseFirestore.getInstance().document("users/" + Prefs.getAccount()).get()
+        FirebaseFirestore.getInstance().collection(userPath() + "/devices").get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+                    @Override
+                    public void onComplete(Task<QuerySnapshot> task) {
+                        if (task.isSuccessful()) {
+                            devices = task.getResult().getDocuments();
+                        }
+                    }
+                });
+        FirebaseFirestore.getInstance().document(userPath()).get()
                 .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public void onComplete(Task<DocumentSnapshot> task) {
                         if (task.isSuccessful()) {
                             user = task.getResult();
-                            GeofenceManager.getInstance().onCloudSync(true);
+                            if (getCloudPlaces() != null) {
+                                GeofenceManager.getInstance().onCloudSync(true);
+                            }
                         }
                     }
                 });
@@ -39,5 +65,21 @@ public class DataStore {
     /** The places as stored in the cloud (encrypted), or null. */
     public String getCloudPlaces() {
         return user == null ? null : user.getString("places");
+    }
+
+    public Iterable<DocumentSnapshot> getDeviceDocuments() {
+        return devices;
+    }
+
+    /** A device the user took off the list. */
+    public boolean isRemoved(DocumentSnapshot device) {
+        return Boolean.TRUE.equals(device.get("removed"));
+    }
+
+    public void addDevice(Device device) {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("dname", device.name);
+        fields.put("owner", device.owner);
+        FirebaseFirestore.getInstance().document(userPath() + "/devices/" + device.deviceId).set(fields);
     }
 }
