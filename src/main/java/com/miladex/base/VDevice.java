@@ -1,5 +1,9 @@
 package com.miladex.base;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.miladex.billing.BillingManager2;
 
 /**
@@ -10,6 +14,17 @@ public class VDevice {
 
     public static int getVersionPlatform() {
         return PLATFORM_ANDROID;
+    }
+
+    public static boolean isOnline() {
+        ConnectivityManager cm = (ConnectivityManager) VApplication.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /** Whether this app controls other devices' local detection: TV boxes and phone finders do not. */
+    public static boolean isLocalDetectionRemoteControl() {
+        return !AppVariant.isTvOrFmp();
     }
 
     public static boolean isChinaBuild() {

@@ -12,8 +12,11 @@ import cn.trackview.shentan.R;
 
 import com.miladex.base.Command;
 import com.miladex.billing.SubscriptionActivity;
+import com.miladex.camera.LocalMonitor;
 import com.miladex.geofencing.PlaceActivity;
+import com.miladex.login.LoginWebLauncher;
 import com.miladex.main.MainActivity;
+import com.miladex.main.contacts.Contact;
 import com.miladex.main.devices.Device;
 import com.miladex.ui.notify.VDialog;
 
@@ -43,6 +46,20 @@ public class ActivityHelper {
     /** Goes to the devices list to watch one. */
     public static void startWatch(Activity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class));
+    }
+
+    /** Opens the help page about the user's devices. */
+    public static void goLearnMore(Activity activity) {
+        LoginWebLauncher.launch(activity, activity.getString(R.string.learn_more_url), activity.getString(R.string.learn_more));
+    }
+
+    /** Turns local monitoring on or off: this phone's own, or another device's by a remote command. */
+    public static void sendContactEnableLocalMonitor(Context context, Contact contact, boolean enable) {
+        if (contact.isMe()) {
+            LocalMonitor.get().setEnabled(enable);
+        } else {
+            Command.sendRemote(contact.jid, enable ? Command.ENABLE_LM : Command.DISABLE_LM);
+        }
     }
 
     /** What can be done with one of the user's devices: its place alerts. */

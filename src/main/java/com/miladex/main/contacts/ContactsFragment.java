@@ -8,7 +8,7 @@ import com.miladex.R;
 import com.miladex.base.VDevice;
 import com.miladex.base.VFragment;
 import com.miladex.base.VieApplication;
-import com.miladex.event.Events;
+import com.miladex.event.EventBus;
 import com.miladex.event.LMStatusReceivedEvent;
 import com.miladex.event.LoginStatusChangeEvent;
 import com.miladex.event.LoginTimeoutEvent;
@@ -39,14 +39,14 @@ public class ContactsFragment extends VFragment {
         _application = (VieApplication) getActivity().getApplication();
         // Registered in onCreate, before any view exists, so handlers that touch views check for
         // null first.
-        Events.registerSticky(eventHandler);
+        EventBus.registerSticky(eventHandler);
     }
 
     @Override
     public void onDestroy() {
         // Paired with onCreate, so handlers stay registered while the view is destroyed and
         // recreated.
-        Events.unregister(eventHandler);
+        EventBus.unregister(eventHandler);
         super.onDestroy();
     }
 
@@ -98,7 +98,7 @@ public class ContactsFragment extends VFragment {
     }
 
     private void restoreContacts() {
-        RosterChangeEvent event = (RosterChangeEvent) Events.getSticky(RosterChangeEvent.class);
+        RosterChangeEvent event = (RosterChangeEvent) EventBus.getSticky(RosterChangeEvent.class);
         populateContactList(event);
         // Runs 300 ms later so getView has had a chance to bind the selected cell before it is
         // expanded.
@@ -183,7 +183,7 @@ public class ContactsFragment extends VFragment {
         ListEmptyView.setState(_emptyVw, -1);
     }
 
-    Events.EventHandler eventHandler = new Events.EventHandler() {
+    EventBus.EventSubscriber eventHandler = new EventBus.EventSubscriber() {
 
         public void onEventMainThread(RosterChangeEvent event) {
             populateContactList(event);
