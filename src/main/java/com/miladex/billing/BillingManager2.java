@@ -7,6 +7,7 @@ import cn.trackview.shentan.R;
 import com.miladex.base.AppVariant;
 import com.miladex.base.Prefs;
 import com.miladex.billing.util.ProductCatalog;
+import com.miladex.billing.util.PurchaseRestorer;
 import com.miladex.billing.util.RecurlyBilling;
 import com.miladex.event.EventBus;
 import com.miladex.login.LoginWebLauncher;
@@ -29,6 +30,8 @@ public class BillingManager2 {
         if (instance == null) {
             instance = new BillingManager2();
             EventBus.register(instance.planListener);
+            // Until the billing server answers, a recent cached purchase stands in.
+            PurchaseRestorer.restorePurchase(null);
         }
         return instance;
     }

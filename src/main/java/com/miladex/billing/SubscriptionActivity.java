@@ -15,7 +15,8 @@ import com.miladex.event.EventBus;
 
 /**
  * The subscription page: the plans table and the button that subscribes to the chosen plan. A
- * product handed in by the caller is the choice until the user picks a plan in the table.
+ * product handed in by the caller is the choice until the user picks a plan in the table. Back
+ * from the store, the page asks the billing server for the plan.
  */
 public class SubscriptionActivity extends VFragmentActivity {
     public static final String EXTRA_SOURCE = "source";
@@ -43,6 +44,17 @@ public class SubscriptionActivity extends VFragmentActivity {
         chosenProduct = getIntent().getStringExtra(EXTRA_PRODUCT);
         getSupportActionBar().setTitle(R.string.subscription);
         Analytics.logEvent("SUBSCRIPTION_PAGE", getIntent().getIntExtra(EXTRA_SOURCE, 0));
+    }
+
+    /** Back from the store page: the billing server tells what was bought. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RecurlyBilling billing = RecurlyBilling.getInstance();
+        if (billing.awaitingRecurly) {
+            billing.awaitingRecurly = false;
+            billing.queryUserPlan("store");
+        }
     }
 
     @Override

@@ -59,13 +59,13 @@ public class ProductCatalog {
     }
 
     /**
-     * Takes the plan the billing server last reported as the one purchase.
+     * Takes the plan the billing server last reported as the one purchase, and caches it.
      */
     public void refresh() {
         purchasesById.clear();
         String planCode = Prefs.getPreferences().getString("PREF_RECURLY_LICENSE", "");
         if (!planCode.isEmpty()) {
-            addPurchase(new Purchase(planCode, planCode, false));
+            PurchaseRestorer.restorePurchase(new Purchase(planCode, planCode, false));
         }
     }
 

@@ -1,19 +1,24 @@
 package com.miladex.billing.util;
 
+import static com.miladex.testing.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.trackview.shentan.R;
 
 import com.miladex.base.Prefs;
+import com.flurry.android.FlurryAgent;
 import com.miladex.billing.BillingManager2;
+import com.miladex.billing.SubscriptionActivity;
 import com.miladex.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -100,6 +105,42 @@ public class RecurlyServerTest {
         });
         assertEquals(Arrays.asList("/pay/user.php", "/pay/user.php"), server.getRequests());
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void aPlanBoughtInTheStoreIsTakenFromTheServerOnReturn() throws Exception {
+        final String[] paid = {""};
+        server.stop();
+        server = new BillingServer(RuntimeEnvironment.getApplication().getString(R.string.server_base_url)) {
+            @Override
+            protected String planOf(String user) {
+                return paid[0];
+            }
+        }.start();
+        Prefs.put("PREF_ACCOUNT", "buyer@example.com");
+        RecurlyBilling.getInstance().createNewUser("test");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return events.size() == 2;
+            }
+        });
+        ActivityController<SubscriptionActivity> page = Robolectric.buildActivity(SubscriptionActivity.class).setup();
+        click(page.get().findViewById(R.id.radio_yearly_gold));
+        click(page.get().findViewById(R.id.subscribe_btn));
+        paid[0] = "g-y-a2";
+        page.pause().resume();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return events.size() == 3;
+            }
+        });
+        assertEquals(2, BillingManager2.getInstance().getPlanLevel());
+        assertTrue(BillingManager2.hasPurchase("gold_yearly"));
+        assertEquals("g-y-a2", Prefs.getCachedPurchase().getId());
+        assertEquals(null, RecurlyBilling.getInstance().pendingPlanCode);
+        assertTrue(FlurryAgent.getLog().contains("RECURLY_PURCHASED {label= g-y-a2}"));
     }
 
     @Test
