@@ -11,6 +11,7 @@ import com.flurry.android.FlurryAgent;
 import com.miladex.billing.BillingManager2;
 import com.miladex.billing.SubscriptionActivity;
 import com.miladex.event.EventBus;
+import com.miladex.testing.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +55,8 @@ public class RecurlyServerTest {
     public void stopServer() {
         EventBus.unregister(listener);
         server.stop();
+        BillingManager2.getCatalog().getPurchases().clear();
+        TestSupport.reset(PurchaseRestorer.class, "cachedPurchase");
     }
 
     /** Lets the network threads answer and the main thread take their answers. */
