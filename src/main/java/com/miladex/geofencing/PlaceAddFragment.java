@@ -27,13 +27,9 @@ public class PlaceAddFragment extends BaseFragment {
     EditText _lng;
     EditText _radius;
 
+    /** The places kept here are this phone's, so device and self change nothing. */
     public static Fragment newInstance(Device device, boolean self) {
-        PlaceAddFragment fragment = new PlaceAddFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("key_device", device);
-        args.putBoolean("key_self", self);
-        fragment.setArguments(args);
-        return fragment;
+        return new PlaceAddFragment();
     }
 
     @Override

@@ -32,9 +32,7 @@ public class PlaceEditFragment extends BaseFragment {
     public static Fragment newInstance(Device device, PlaceInfo place, boolean self) {
         PlaceEditFragment fragment = new PlaceEditFragment();
         Bundle args = new Bundle();
-        args.putParcelable("key_device", device);
         args.putParcelable("key_place", place);
-        args.putBoolean("key_self", self);
         fragment.setArguments(args);
         return fragment;
     }
