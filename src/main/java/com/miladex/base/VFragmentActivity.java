@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
+import com.miladex.analytics.Analytics;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -24,6 +26,18 @@ public abstract class VFragmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
         _unbinder = ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Analytics.onStartSession(this);
+    }
+
+    @Override
+    protected void onStop() {
+        Analytics.onEndSession(this);
+        super.onStop();
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.miladex.camera.CameraController;
+import com.miladex.camera.LocalMonitor;
 import com.miladex.event.EventBus;
 import com.miladex.event.LMStatusReceivedEvent;
 import com.miladex.event.LoginStatusChangeEvent;
@@ -13,14 +15,15 @@ import com.miladex.event.NetworkChangeEvent;
 import com.miladex.event.StateChangeEvent;
 import com.miladex.event.TextMessageEvent;
 import com.miladex.geofencing.GeofenceManager;
+import com.miladex.remote.RemoteEvents;
 import com.miladex.vie.VieManager;
 
 import org.webrtc.videoengineapp.ViEAndroidJavaAPIPlayFile;
 
 /**
- * The app: starts the video engine with VieManager's callback, reads its valid date range, and
- * registers the places' geofences. It follows the engine's login state and the remote messages
- * other devices send, and tells the screens when the network changes.
+ * The app: starts the video engine with VieManager's callback, checks the build's valid date range,
+ * and registers the places' geofences. It follows the engine's login state and answers the remote
+ * messages other devices send, and tells the screens when the network changes.
  */
 public class VieApplication extends VApplication {
     private boolean _loggedIn;
@@ -31,10 +34,10 @@ public class VieApplication extends VApplication {
         super.onCreate();
         ViEAndroidJavaAPIPlayFile vie = ViEAndroidJavaAPIPlayFile.get(this);
         vie.SetCallback(VieManager.get().vieCallback);
-        // The engine signs in by itself once it runs.
-        _loginProgress = true;
         EventBus.register(engineListener);
         DateManager.initDateFromNativeLib(vie);
+        // The engine signs in by itself once it runs, unless the build's dates stop it first.
+        _loginProgress = DateManager.checkValid(null) == DateManager.DATE_VALID;
         GeofenceManager.getInstance().init();
         registerReceiver(new BroadcastReceiver() {
             @Override
@@ -85,7 +88,7 @@ public class VieApplication extends VApplication {
     private static final EventBus.EventSubscriber engineListener = new EventBus.EventSubscriber() {
         public void onEventMainThread(StateChangeEvent event) {
             VieApplication app = (VieApplication) context();
-            app._loggedIn = VieManager.STATE_LOGIN_SUCCESSFUL.equals(event.state);
+            app._loggedIn = DateManager.shouldStart() && VieManager.STATE_LOGIN_SUCCESSFUL.equals(event.state);
             app._loginProgress = false;
             EventBus.post(new LoginStatusChangeEvent());
         }
@@ -94,6 +97,12 @@ public class VieApplication extends VApplication {
             Command cmd = Command.getRemoteCommand(event.message);
             if (Command.SEND_LM_STATUS.equals(cmd.message)) {
                 EventBus.post(new LMStatusReceivedEvent(event.from, cmd.data));
+            } else if (Command.REQUEST_LM_STATUS.equals(cmd.message)) {
+                int status = (LocalMonitor.get().isEnabled() ? 1 : 0) | (CameraController.isMotionDetectionOn() ? 2 : 0);
+                Command.sendRemote(event.from, Command.SEND_LM_STATUS, String.valueOf(status));
+            } else if (Command.ENABLE_LM.equals(cmd.message) || Command.DISABLE_LM.equals(cmd.message)) {
+                LocalMonitor.get().setEnabled(Command.ENABLE_LM.equals(cmd.message));
+                EventBus.post(new RemoteEvents.RemoteDeviceEvent());
             }
         }
     };

@@ -6,6 +6,7 @@ import android.view.View;
 
 import cn.trackview.shentan.R;
 
+import com.miladex.analytics.Analytics;
 import com.miladex.base.DateManager;
 import com.miladex.base.VFragmentActivity;
 import com.miladex.billing.util.RecurlyBilling;
@@ -52,5 +53,6 @@ public class MainActivity extends VFragmentActivity {
 
     void showTab(Fragment tab) {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, tab).commit();
+        Analytics.onPageView();
     }
 }

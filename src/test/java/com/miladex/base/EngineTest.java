@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.flurry.android.FlurryAgent;
 import com.miladex.analytics.Analytics;
+import com.miladex.camera.LocalMonitor;
+import com.miladex.event.EventBus;
 import com.miladex.login.Nickname;
+import com.miladex.remote.RemoteEvents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.webrtc.videoengineapp.IViEAndroidCallback;
 import org.webrtc.videoengineapp.ViEAndroidJavaAPIPlayFile;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +31,15 @@ public class EngineTest {
 
     @Test
     public void commandsReachTheEngineAndRemoteMessagesParse() {
+        int n = sent().size();
         Command.sendRemote("peer", Command.FIRE_ALARM);
         Command.sendRemote("peer", Command.ALARM_MSG, "hi");
         Command.send(Command.ENABLE_VB);
         Command.send("setrelay");
-        assertEquals("send peer VSKYREMOTEfirealarm\n", sent().get(0));
-        assertEquals("send peer VSKYREMOTEalarmmsg&&&hi\n", sent().get(1));
-        assertEquals("enablevb\n", sent().get(2));
-        assertEquals("setrelay\n", sent().get(3));
+        assertEquals("send peer VSKYREMOTEfirealarm\n", sent().get(n));
+        assertEquals("send peer VSKYREMOTEalarmmsg&&&hi\n", sent().get(n + 1));
+        assertEquals("enablevb\n", sent().get(n + 2));
+        assertEquals("setrelay\n", sent().get(n + 3));
 
         Command cmd = Command.getRemoteCommand("VSKYREMOTEsendlmstatus&&&1");
         assertEquals(Command.SEND_LM_STATUS, cmd.message);
@@ -44,11 +50,40 @@ public class EngineTest {
     }
 
     @Test
-    public void expiryCheckRefusesTodayAndStopsTheEngine() {
+    public void theAppStartChecksTheExpiryBeforeAnyScreenAndStopsTheEngine() {
+        assertFalse(DateManager.shouldStart());
+        assertTrue(sent().contains(Command.STOP_SIGNALING_THREAD));
+        assertFalse(((VieApplication) RuntimeEnvironment.getApplication()).isLoginProgress());
         assertFalse(DateManager.isValid());
         assertEquals(DateManager.DATE_EXPIRED, DateManager.checkValid(null));
         assertFalse(DateManager.shouldStart());
         assertTrue(sent().contains(Command.STOP_SIGNALING_THREAD));
+    }
+
+    @Test
+    public void thisPhoneAnswersOtherDevicesAndTellsTheScreens() {
+        final List<Object> told = new ArrayList<>();
+        EventBus.register(new EventBus.EventSubscriber() {
+            public void onEventMainThread(RemoteEvents.RemoteDeviceEvent e) {
+                told.add(e);
+            }
+        });
+        IViEAndroidCallback engine = ViEAndroidJavaAPIPlayFile.get(RuntimeEnvironment.getApplication()).GetCallback();
+        engine.OnTextMessage("tom/cam1%%a", "VSKYREMOTEenablelm");
+        assertTrue(LocalMonitor.get().isEnabled());
+        engine.OnTextMessage("tom/cam1%%a", "VSKYREMOTErequestlmstatus");
+        assertEquals("send tom/cam1%%a VSKYREMOTEsendlmstatus&&&1\n", sent().get(sent().size() - 1));
+        engine.OnTextMessage("tom/cam1%%a", "VSKYREMOTEdisablelm");
+        assertFalse(LocalMonitor.get().isEnabled());
+        assertEquals(2, told.size());
+    }
+
+    @Test
+    public void theOlderSettingsNamesReadTheAccountAndKeepAMadeNickname() {
+        Prefs.put("PREF_USERNAME", "tom");
+        String jid = Command.getJid();
+        assertTrue(jid, jid.matches("tom/Dev\\d{4}1"));
+        assertEquals(jid, Command.getJid());
     }
 
     @Test

@@ -14,7 +14,6 @@ import cn.trackview.shentan.R;
 
 import com.flurry.android.FlurryAgent;
 import com.miladex.base.EmailHelper;
-import com.miladex.base.Preference;
 import com.miladex.base.Prefs;
 import com.miladex.main.settings.CheckedBoxTextRow;
 import com.miladex.main.view.ContactUsView;
@@ -72,7 +71,7 @@ public class UnsubscribeTest {
 
     @Test
     public void theContactDialogComposesTheSupportMailWithTheLog() throws Exception {
-        Prefs.getPrefs().edit().putString("last_email", "me@example.com").putString("last_nickname", "tom1").apply();
+        Prefs.getPrefs().edit().putString("PREF_ACCOUNT", "me@example.com").putString("last_nickname", "tom1").apply();
         VLog.i("something went wrong");
         UnsubscribeActivity screen = open();
         EmailHelper.contactUs(screen);
@@ -84,7 +83,7 @@ public class UnsubscribeTest {
         Intent mail = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("support@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertEquals("[B]Support request (" + Preference.getLastEmail() + ")", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("[B]Support request (me@example.com)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body.contains("User: me@example.com\nDevice: tom\n"));
         File log = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());

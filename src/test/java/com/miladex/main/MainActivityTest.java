@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.trackview.shentan.R;
 
+import com.flurry.android.FlurryAgent;
 import com.miladex.base.DeviceManager;
 import com.miladex.base.Prefs;
 import com.miladex.billing.SubscriptionActivity;
@@ -28,7 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -59,6 +65,17 @@ public class MainActivityTest {
         assertEquals("tom", text(main, R.id.username_tv));
         assertEquals(main.getString(R.string.me_upgrade), text(main, R.id.upgrade_tv));
         assertEquals(View.VISIBLE, main.findViewById(R.id.try_area).getVisibility());
+    }
+
+    @Test
+    public void screensRunTheAnalyticsSessionAndEachTabCountsAPageView() {
+        int from = FlurryAgent.getLog().size();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        click(screen.get().findViewById(R.id.tab_me));
+        screen.pause().stop();
+        List<String> seen = new ArrayList<>(FlurryAgent.getLog().subList(from, FlurryAgent.getLog().size()));
+        seen.retainAll(Arrays.asList("start", "end", "page"));
+        assertEquals("[page, start, page, end]", seen.toString());
     }
 
     @Test

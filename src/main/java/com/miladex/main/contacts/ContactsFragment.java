@@ -90,6 +90,8 @@ public class ContactsFragment extends VFragment {
         // the sticky event.
         if (_application.isLoggedin()) {
             restoreContacts();
+        } else {
+            updateListEmptyState();
         }
     }
 
@@ -191,7 +193,7 @@ public class ContactsFragment extends VFragment {
 
         public void onEventMainThread(StateChangeEvent event) {
             // At login only the own row is shown until a roster event brings the rest.
-            if ("LOGIN_SUCCESSFUL".equals(event.state)) {
+            if (_application.isLoggedin()) {
                 if(_adapter != null) {
                     _adapter.setRoster();
                     showList();

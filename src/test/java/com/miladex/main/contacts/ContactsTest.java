@@ -42,7 +42,7 @@ public class ContactsTest {
 
     @Before
     public void signedInAs() {
-        Prefs.getPrefs().edit().putString("last_username", "tom").putString("last_nickname", "me1").apply();
+        Prefs.getPrefs().edit().putString("PREF_USERNAME", "tom").putString("last_nickname", "me1").apply();
     }
 
     private static ViEAndroidJavaAPIPlayFile engine() {
@@ -74,23 +74,16 @@ public class ContactsTest {
     }
 
     @Test
-    public void theListShowsAfterLoginAndRosterAndTheEmptyStatesOtherwise() {
+    public void afterTheFailedExpiryCheckNoLoginCountsAndTheListStaysSignedOut() {
         View screen = host();
         ListView list = (ListView) screen.findViewById(R.id.listview);
         assertEquals(View.GONE, list.getVisibility());
-        assertEquals(screen.getContext().getString(R.string.list_signing_in), empty(screen));
-        IViEAndroidCallback callback = engine().GetCallback();
-        callback.OnStateChange("WRONG_PASSWORD");
         assertEquals(screen.getContext().getString(R.string.list_signed_out), empty(screen));
-
+        IViEAndroidCallback callback = engine().GetCallback();
         callback.OnStateChange("LOGIN_SUCCESSFUL");
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.device_tip).getVisibility());
-
         callback.OnRosterChanged(ROSTER);
-        assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
-        assertEquals(View.GONE, screen.findViewById(R.id.device_tip).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(screen.getContext().getString(R.string.list_signed_out), empty(screen));
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -105,7 +98,6 @@ public class ContactsTest {
         View screen = host();
         ListView list = (ListView) screen.findViewById(R.id.listview);
         IViEAndroidCallback callback = engine().GetCallback();
-        callback.OnStateChange("LOGIN_SUCCESSFUL");
         callback.OnRosterChanged(ROSTER);
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
