@@ -11,12 +11,11 @@ import cn.trackview.shentan.R;
 import com.miladex.analytics.Analytics;
 import com.miladex.base.VFragmentActivity;
 import com.miladex.billing.util.RecurlyBilling;
-import com.miladex.event.EventBus;
 
 /**
  * The subscription page: the plans table and the button that subscribes to the chosen plan. A
- * product handed in by the caller is the choice until the user picks a plan in the table. Back
- * from the store, the page asks the billing server for the plan.
+ * product handed in by the caller is chosen in the table first. Back from the store, the page asks
+ * the billing server for the plan.
  */
 public class SubscriptionActivity extends VFragmentActivity {
     public static final String EXTRA_SOURCE = "source";
@@ -24,8 +23,6 @@ public class SubscriptionActivity extends VFragmentActivity {
 
     @BindView(R.id.sub_table) SubscriptionTableView _table;
     @BindView(R.id.subscribe_btn) Button _subscribeButton;
-
-    String chosenProduct;
 
     @Override
     protected int getLayoutResId() {
@@ -35,13 +32,17 @@ public class SubscriptionActivity extends VFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.register(eventListener);
         init();
     }
 
     @Override
     protected void init() {
-        chosenProduct = getIntent().getStringExtra(EXTRA_PRODUCT);
+        String product = getIntent().getStringExtra(EXTRA_PRODUCT);
+        for (CellContainer cell : _table.visibleCells) {
+            if (_table.productIdFor(cell).equals(product)) {
+                _table.onRadioButtonClicked(cell);
+            }
+        }
         getSupportActionBar().setTitle(R.string.subscription);
         Analytics.logEvent("SUBSCRIPTION_PAGE", getIntent().getIntExtra(EXTRA_SOURCE, 0));
     }
@@ -57,20 +58,8 @@ public class SubscriptionActivity extends VFragmentActivity {
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        EventBus.unregister(eventListener);
-        super.onDestroy();
-    }
-
     @OnClick(R.id.subscribe_btn)
     void onSubscribeClicked() {
-        RecurlyBilling.getInstance().subscribe(this, chosenProduct != null ? chosenProduct : _table.getSelectedProduct());
+        RecurlyBilling.getInstance().subscribe(this, _table.getSelectedProduct());
     }
-
-    EventBus.EventSubscriber eventListener = new EventBus.EventSubscriber() {
-        public void onEventMainThread(SubscriptionTableView.PlanChangedEvent event) {
-            chosenProduct = null;
-        }
-    };
 }

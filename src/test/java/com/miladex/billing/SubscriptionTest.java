@@ -55,7 +55,7 @@ public class SubscriptionTest {
         assertEquals(null, billing.getPlanCode("bronze_yearly"));
         assertEquals(2, billing.getPlanLevel("g-y-a2"));
         assertEquals(0, billing.getPlanLevel("g"));
-        assertEquals(0, billing.getPlanLevel("t-y-a"));
+        assertEquals(3, billing.getPlanLevel("t-y-a"));
         assertEquals(1, billing.getPlanPeriod("s-m-a2"));
         assertEquals(2, billing.getPlanPeriod("s-y"));
         assertEquals(0, billing.getPlanPeriod(""));
@@ -116,9 +116,14 @@ public class SubscriptionTest {
                 store.getDataString());
         assertEquals("g-y-a2", RecurlyBilling.getInstance().pendingPlanCode);
 
-        SubscriptionActivity fromDevices = openPage("silver_monthly");
+        SubscriptionActivity fromDevices = openPage("silver_yearly");
+        assertTrue(fromDevices._table._radioYS.isChecked());
+        assertFalse(fromDevices._table._radioYP.isChecked());
         click(fromDevices._subscribeButton);
-        assertTrue(shadowOf(fromDevices).getNextStartedActivity().getDataString().contains("/subscribe/s-m-a2?"));
+        assertTrue(shadowOf(fromDevices).getNextStartedActivity().getDataString().contains("/subscribe/s-y-a2?"));
+        click(fromDevices._table._radioMP);
+        click(fromDevices._subscribeButton);
+        assertTrue(shadowOf(fromDevices).getNextStartedActivity().getDataString().contains("/subscribe/t-m-a?"));
     }
 
     @Test

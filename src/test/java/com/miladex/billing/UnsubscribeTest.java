@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.LinearLayout;
 
 import cn.trackview.shentan.R;
@@ -86,6 +87,7 @@ public class UnsubscribeTest {
         assertEquals("[B]Support request (me@example.com)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body.contains("User: me@example.com\nDevice: tom\n"));
+        assertTrue("file:// attachments need a target below N", screen.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.N);
         File log = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("something went wrong"));
         assertFalse(dialog.isShowing());

@@ -133,6 +133,9 @@ public class PlacesTest {
         paid();
         GeofenceManager.getInstance().init();
         PlaceActivity screen = openPlaces();
+        assertTrue("fences need the location permission", java.util.Arrays.asList(screen.getPackageManager().getPackageInfo(
+                screen.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
         click(((android.view.ViewGroup) screen.findViewById(R.id.empty_vw)).getChildAt(4));
         ((EditText) screen.findViewById(R.id.place_name)).setText("Home");
         ((EditText) screen.findViewById(R.id.place_lat)).setText("51.5");

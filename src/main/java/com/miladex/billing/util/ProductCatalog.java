@@ -59,13 +59,16 @@ public class ProductCatalog {
     }
 
     /**
-     * Takes the plan the billing server last reported as the one purchase, and caches it.
+     * Takes the plan the billing server last reported as the one purchase, and caches it; no plan
+     * clears the cached one.
      */
     public void refresh() {
         purchasesById.clear();
         String planCode = Prefs.getPreferences().getString("PREF_RECURLY_LICENSE", "");
         if (!planCode.isEmpty()) {
             PurchaseRestorer.restorePurchase(new Purchase(planCode, planCode, false));
+        } else {
+            PurchaseRestorer.cachePurchase(null);
         }
     }
 

@@ -46,7 +46,7 @@ public class PurchaseRestorer {
         }
     }
 
-    private static void cachePurchase(Purchase purchase) {
+    static void cachePurchase(Purchase purchase) {
         cachedPurchase = purchase;
         Prefs.setCachedPurchase(purchase);
         BillingManager2.getCatalog().addPurchase(purchase);

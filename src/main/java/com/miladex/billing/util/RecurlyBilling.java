@@ -489,7 +489,7 @@ public class RecurlyBilling {
     // 1-3，免费和不懂，按0处理
     public int getPlanLevel(String planCode) {
         // Needs at least two segments and reads only the first. "g-y-a2" gives 2, "g" alone gives
-        // 0, and titanium "t" also gives 0.
+        // 0, and titanium "t", the global variant's top plan, gives 3 as platinum "p" does.
         int level = 0;
         if (!StringUtils.isEmpty(planCode)) {
             String[] segs = planCode.split("-");
@@ -498,7 +498,7 @@ public class RecurlyBilling {
                     level = 1;
                 } else if ("g".equalsIgnoreCase(segs[0])) {
                     level = 2;
-                } else if ("p".equalsIgnoreCase(segs[0])) {
+                } else if ("p".equalsIgnoreCase(segs[0]) || "t".equalsIgnoreCase(segs[0])) {
                     level = 3;
                 }
             }

@@ -2,17 +2,24 @@ package com.miladex.billing.util;
 
 import static com.miladex.testing.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.trackview.shentan.R;
 
+import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.miladex.base.Prefs;
 import com.flurry.android.FlurryAgent;
 import com.miladex.billing.BillingManager2;
 import com.miladex.billing.SubscriptionActivity;
+import com.miladex.billing.pingpp.Charge;
+import com.miladex.billing.pingpp.ChargeParams;
+import com.miladex.billing.pingpp.PingppApi;
 import com.miladex.event.EventBus;
 import com.miladex.testing.TestSupport;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +79,7 @@ public class RecurlyServerTest {
     public void aNewUserIsCreatedAndItsUnpaidPlanSaved() throws Exception {
         Prefs.put("PREF_ACCOUNT", "me@example.com");
         Prefs.put("PREF_RECURLY_LICENSE", "g-y-a2");
+        PurchaseRestorer.restorePurchase(new Purchase("g-y-a2", "g-y-a2", false));
         RecurlyBilling.getInstance().createNewUser("test");
         waitFor(new Callable<Boolean>() {
             @Override
@@ -87,6 +95,47 @@ public class RecurlyServerTest {
         assertTrue(RecurlyBilling.hasRecurlyUser());
         assertEquals(0, BillingManager2.getInstance().getPlanLevel());
         assertTrue(BillingManager2.getCatalog().getAllPurchases().isEmpty());
+        assertEquals("no plan clears the cache", null, Prefs.getCachedPurchase());
+        PurchaseRestorer.restorePurchase(null);
+        assertTrue(BillingManager2.getCatalog().getAllPurchases().isEmpty());
+    }
+
+    @Test
+    public void aPingppChargeIsMadeUnpaidAndRetrievedAndATrialRefused() throws Exception {
+        final List<Object> answers = new ArrayList<>();
+        Response.Listener<JSONObject> json = new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                answers.add(response);
+            }
+        };
+        PingppApi.postCharge(new ChargeParams("alipay", 218, "gold_yearly"), json, null);
+        waitFor(sizeIs(answers, 1));
+        JSONObject charge = (JSONObject) answers.get(0);
+        assertEquals(218, charge.getInt("amount"));
+        assertEquals("gold_yearly", charge.getString("subject"));
+        assertFalse(charge.getBoolean("paid"));
+
+        PingppApi.retrieveCharge(new Gson().fromJson(charge.toString(), Charge.class), json, null);
+        waitFor(sizeIs(answers, 2));
+        assertEquals(charge.toString(), answers.get(1).toString());
+        PingppApi.requestTrial(new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                answers.add(response);
+            }
+        }, null);
+        waitFor(sizeIs(answers, 3));
+        assertEquals("{\"res\":1}", answers.get(2));
+    }
+
+    private static Callable<Boolean> sizeIs(final List<?> list, final int size) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.size() == size;
+            }
+        };
     }
 
     @Test
