@@ -26,7 +26,7 @@ public class AppEvents {
         }
     }
 
-    /** Lets the user rename this phone. */
+    /** Lets the user rename this phone; a blank name is not taken. */
     public static void showDeviceNameDialog(Context context) {
         final Device device = DeviceManager.getInstance().getCurrentDevice();
         final EditText name = new EditText(context);
@@ -38,9 +38,13 @@ public class AppEvents {
         dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (name.getText().toString().trim().isEmpty()) {
+                    return;
+                }
                 device.name = name.getText().toString();
                 Prefs.put("PREF_DEVICE_NAME", device.name);
                 EventBus.post(new DeviceNameChangedEvent(device.deviceId));
+                EventBus.post(new Prefs.PrefChangedEvent());
                 dialog.dismiss();
             }
         });

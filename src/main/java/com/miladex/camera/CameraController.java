@@ -22,6 +22,7 @@ public class CameraController {
 
     private Camera camera;
     private ObservableFrameLayout container;
+    private SurfaceView preview;
 
     public static class CameraStateEvent {
     }
@@ -78,9 +79,9 @@ public class CameraController {
             camera = Camera.open(cameraId());
             this.container = container;
             if (container != null) {
-                SurfaceView surface = new SurfaceView(container.getContext());
-                container.addView(surface);
-                camera.setPreviewDisplay(surface.getHolder());
+                preview = new SurfaceView(container.getContext());
+                container.addView(preview);
+                camera.setPreviewDisplay(preview.getHolder());
             }
             camera.startPreview();
             EventBus.post(new CameraStateEvent());
@@ -102,7 +103,7 @@ public class CameraController {
             camera = null;
         }
         if (container != null) {
-            container.removeAllViews();
+            container.removeView(preview);
             container = null;
         }
     }

@@ -121,5 +121,12 @@ public class MainActivityTest {
         ((TextView) ((android.view.ViewGroup) dialog.findViewById(R.id.notify_content)).getChildAt(0)).setText("Hall");
         click(dialog.findViewById(R.id.notify_positive));
         assertEquals("Hall", Prefs.getPrefs().getString("PREF_DEVICE_NAME", null));
+        assertEquals("the header shows it at once", "Hall", text(main, R.id.device_name_tv));
+
+        click(main.findViewById(R.id.edit_btn));
+        dialog = (NotifyDialog) ShadowDialog.getLatestDialog();
+        ((TextView) ((android.view.ViewGroup) dialog.findViewById(R.id.notify_content)).getChildAt(0)).setText("  ");
+        click(dialog.findViewById(R.id.notify_positive));
+        assertEquals("a blank name is not stored", "Hall", Prefs.getPrefs().getString("PREF_DEVICE_NAME", null));
     }
 }

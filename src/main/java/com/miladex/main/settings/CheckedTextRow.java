@@ -17,8 +17,8 @@ import com.miladex.util.ActivityHelper;
 import com.miladex.util.ViewUtils;
 
 /**
- * A settings row: title, subtitle, the plan that brings it, a buy button and a switch. The
- * switch's tag is the row's id, so one listener can serve every row.
+ * A settings row: title, subtitle, the plan that brings it, a buy button (hidden until asked for)
+ * and a switch. The switch's tag is the row's id, so one listener can serve every row.
  */
 public class CheckedTextRow extends LinearLayout {
     final TextView _title;
@@ -39,6 +39,7 @@ public class CheckedTextRow extends LinearLayout {
         addView(_planIcon = new ImageView(context));
         addView(_buy = new Button(context));
         _buy.setText(R.string.buy);
+        _buy.setVisibility(GONE);
         _buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

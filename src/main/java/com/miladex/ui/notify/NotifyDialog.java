@@ -64,9 +64,11 @@ public class NotifyDialog extends Dialog {
         _message.setVisibility(View.VISIBLE);
     }
 
+    /** A height of 0 sets none: the content takes the height it needs. */
     public void setContent(View view, int height) {
         _content.removeAllViews();
-        _content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        _content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
     }
 
     public void setPositiveButton(int textId, DialogInterface.OnClickListener listener) {

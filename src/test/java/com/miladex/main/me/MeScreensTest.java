@@ -71,6 +71,8 @@ public class MeScreensTest {
         switchOf((CheckedTextRow) screen.findViewById(R.id.auto_upload)).performClick();
         assertFalse(Prefs.isAutoUpload());
         assertEquals(View.GONE, screen.findViewById(R.id.upload_use_mobile_data).getVisibility());
+        assertEquals("a free row has no Buy", View.GONE, ((ViewGroup) screen.findViewById(R.id.high_perf_cb)).getChildAt(2).getVisibility());
+        assertEquals(View.VISIBLE, ((ViewGroup) screen.findViewById(R.id.private_mode_cb)).getChildAt(2).getVisibility());
     }
 
     @Test
@@ -80,6 +82,8 @@ public class MeScreensTest {
         NotifyDialog dialog = (NotifyDialog) ShadowDialog.getLatestDialog();
         View ok = dialog.findViewById(R.id.notify_positive);
         assertFalse(ok.isEnabled());
+        ShadowLooper.idleMainLooper();
+        assertTrue("the PIN fields show", dialog.findViewById(R.id.password).getHeight() > 0);
         pin(dialog, R.id.password, "1234");
         pin(dialog, R.id.password_confirm, "1243");
         assertTrue(ok.isEnabled());
@@ -120,6 +124,10 @@ public class MeScreensTest {
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(CameraController.isMotionDetectionOn());
         assertTrue(sent().contains(Command.DISABLE_MD + "\n"));
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        click(screen.findViewById(R.id.camera_container));
+        View icon = screen.findViewById(R.id.camera_iv);
+        assertTrue("the camera icon stays", icon.getParent() != null && icon.getVisibility() == View.VISIBLE);
 
         click(screen.findViewById(R.id.back_rb));
         assertTrue(Prefs.isBackCamera());
