@@ -29,4 +29,17 @@ public class DocumentReference {
         }
         return new Task<>(null, null);
     }
+
+    /** With merge, the given fields replace only their own values in the document. */
+    public Task<Void> set(Map<String, Object> data, SetOptions options) {
+        synchronized (store) {
+            Map<String, Object> doc = new HashMap<>();
+            if (options.merge && store.documents.containsKey(path)) {
+                doc.putAll(store.documents.get(path));
+            }
+            doc.putAll(data);
+            store.documents.put(path, doc);
+        }
+        return new Task<>(null, null);
+    }
 }

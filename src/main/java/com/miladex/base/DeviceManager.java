@@ -57,12 +57,17 @@ public class DeviceManager {
     }
 
     public void registerDevice(String uid, String name) {
-        if (!devices.containsKey(uid)) {
-            Device device = new Device();
-            device.uid = uid;
-            device.name = name;
-            device.setStatus("Offline");
-            devices.put(uid, device);
+        Device device = new Device();
+        device.uid = uid;
+        device.name = name;
+        device.setStatus("Offline");
+        registerDevice(device);
+    }
+
+    /** Keeps the device itself, with all its details, unless its uid is known already. */
+    public void registerDevice(Device device) {
+        if (!devices.containsKey(device.uid)) {
+            devices.put(device.uid, device);
         }
     }
 

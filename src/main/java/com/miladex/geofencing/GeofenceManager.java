@@ -199,10 +199,12 @@ public class GeofenceManager {
     }
 
     /**
-     * The whole list is serialised to JSON and encrypted before it is stored.
+     * The whole list is serialised to JSON and encrypted before it is stored, here and in the
+     * cloud.
      */
     void savePlaces() {
         Prefs.setPlaceData(CipherUtils.encrypt(new Gson().toJson(places), "YOUR_CIPHER_KEY"));
+        DataStore.getInstance().setCloudPlaces(Prefs.getPlaceData());
     }
 
     /**

@@ -53,7 +53,21 @@ public class PlaceAddFragment extends BaseFragment {
         });
     }
 
+    /**
+     * A missing or unreadable value, or an empty name, gets an error on its field and nothing is
+     * saved.
+     */
     void save() {
+        Double lat = number(_lat);
+        Double lng = number(_lng);
+        Double radius = number(_radius);
+        if (_name.getText().toString().trim().isEmpty()) {
+            _name.setError(getString(R.string.place_name_missing));
+            return;
+        }
+        if (lat == null || lng == null || radius == null) {
+            return;
+        }
         GeofenceManager manager = GeofenceManager.getInstance();
         ArrayList<PlaceInfo> places = manager.getPlaces() == null ? new ArrayList<PlaceInfo>() : manager.getPlaces();
         if (places.size() >= MAX_PLACES) {
@@ -63,9 +77,9 @@ public class PlaceAddFragment extends BaseFragment {
         PlaceInfo place = new PlaceInfo();
         place.setId(UUID.randomUUID().toString());
         place.setName(_name.getText().toString());
-        place.setLat(Double.parseDouble(_lat.getText().toString()));
-        place.setLng(Double.parseDouble(_lng.getText().toString()));
-        place.setRadius(Integer.parseInt(_radius.getText().toString()));
+        place.setLat(lat);
+        place.setLng(lng);
+        place.setRadius(radius.intValue());
         place.setArrive(true);
         place.setLeave(true);
         place.setTime(System.currentTimeMillis());
@@ -75,5 +89,15 @@ public class PlaceAddFragment extends BaseFragment {
         PlaceStore.getInstance().reload();
         EventBus.post(new PlaceUpdateEvent());
         getFragmentManager().popBackStack();
+    }
+
+    /** The field's number, or null after an error is shown on it. */
+    private Double number(EditText field) {
+        try {
+            return Double.valueOf(field.getText().toString());
+        } catch (NumberFormatException e) {
+            field.setError(getString(R.string.place_value_invalid));
+            return null;
+        }
     }
 }

@@ -3,6 +3,9 @@ package com.miladex.geofencing;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 
 import butterknife.BindView;
@@ -57,6 +60,7 @@ public class PlaceListFragment extends BaseFragment {
         // Registered in onCreate and unregistered in onDestroy, so place events still reload the
         // list while the editor sits on top of it.
         EventBus.register(busListener);
+        setHasOptionsMenu(true);
         layoutResId = R.layout.fragment_place_list;
         if (getArguments() != null) {
             device = getArguments().getParcelable("key_device");
@@ -74,8 +78,25 @@ public class PlaceListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        getActivity().setTitle(R.string.place_alert);
         EventBus.post(new RefreshEvent(1));
         updateEmptyState();
+    }
+
+    /** The list's own add action, beside the empty view's. */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.add(Menu.NONE, R.id.place_list_add, Menu.NONE, R.string.place_list_add)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.place_list_add) {
+            return super.onOptionsItemSelected(item);
+        }
+        FragmentNavigator.showFragment(getActivity(), PlaceAddFragment.newInstance(device, self));
+        return true;
     }
 
     @Override

@@ -131,12 +131,17 @@ public class PlacesTest {
     @Test
     public void addingEditingAndRemovingAPlaceChangeTheStoredPlacesAndTheFences() throws Exception {
         paid();
+        Prefs.put("PREF_ACCOUNT", "me@example.com");
         GeofenceManager.getInstance().init();
         PlaceActivity screen = openPlaces();
         assertTrue("fences need the location permission", java.util.Arrays.asList(screen.getPackageManager().getPackageInfo(
                 screen.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions)
                 .contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
         click(((android.view.ViewGroup) screen.findViewById(R.id.empty_vw)).getChildAt(4));
+        click(screen.findViewById(R.id.btn_save));
+        assertEquals(screen.getString(R.string.place_value_invalid), ((EditText) screen.findViewById(R.id.place_lat)).getError());
+        assertEquals(screen.getString(R.string.place_name_missing), ((EditText) screen.findViewById(R.id.place_name)).getError());
+        assertTrue("nothing is saved", GeofenceManager.getInstance().getPlaces().isEmpty());
         ((EditText) screen.findViewById(R.id.place_name)).setText("Home");
         ((EditText) screen.findViewById(R.id.place_lat)).setText("51.5");
         ((EditText) screen.findViewById(R.id.place_lng)).setText("-0.1");
@@ -145,6 +150,8 @@ public class PlacesTest {
         String id = GeofenceManager.getInstance().getPlaces().get(0).getId();
         assertEquals(Arrays.asList(id), fences.getRequestIds());
         assertEquals(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT, fences.getTransitionTypes(id));
+        DataStore.getInstance().refresh();
+        assertEquals("the cloud copy keeps it", Arrays.asList(id), fences.getRequestIds());
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.list);
         assertEquals("Home", rowText(list, 0));
 
@@ -163,6 +170,29 @@ public class PlacesTest {
         assertEquals(Collections.emptyList(), fences.getRequestIds());
         assertEquals("[]", CipherUtils.decrypt(Prefs.getPlaceData(), KEY));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_vw).getVisibility());
+        assertEquals(screen.getString(R.string.place_alert), screen.getTitle().toString());
+    }
+
+    @Test
+    public void whilePlacesAreListedTheAddActionLeadsToTheLimit() {
+        paid();
+        PlaceInfo[] twenty = new PlaceInfo[PlaceAddFragment.MAX_PLACES];
+        for (int i = 0; i < twenty.length; i++) {
+            twenty[i] = place("p" + i, "Place " + i, i);
+        }
+        store(twenty);
+        GeofenceManager.getInstance().init();
+        PlaceActivity screen = openPlaces();
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.place_list_add));
+        ShadowLooper.idleMainLooper();
+        ((EditText) screen.findViewById(R.id.place_name)).setText("Park");
+        ((EditText) screen.findViewById(R.id.place_lat)).setText("1");
+        ((EditText) screen.findViewById(R.id.place_lng)).setText("2");
+        ((EditText) screen.findViewById(R.id.place_radius)).setText("100");
+        click(screen.findViewById(R.id.btn_save));
+        assertEquals(screen.getString(R.string.place_list_add_limit_title),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.notify_title)).getText().toString());
+        assertEquals(20, GeofenceManager.getInstance().getPlaces().size());
     }
 
     @Test
@@ -193,15 +223,17 @@ public class PlacesTest {
 
     @Test
     public void aCloudMergeKeepsAddsAndRemoves() {
-        paid();
         Prefs.put("PREF_ACCOUNT", "me@example.com");
         store(place("a", "Home", 1), place("b", "Work", 2));
-        GeofenceManager.getInstance().init();
         PlaceInfo movedWork = place("b", "Work", 2);
         movedWork.setRadius(300);
         Map<String, Object> user = new HashMap<>();
         user.put("places", CipherUtils.encrypt(new Gson().toJson(Arrays.asList(place("a", "Home", 1), movedWork, place("c", "Gym", 3))), KEY));
         FirebaseFirestore.getInstance().document("users/me@example.com").set(user);
+        DataStore.getInstance().refresh();
+        assertEquals("below platinum a sync registers nothing", Collections.emptyList(), fences.getRequestIds());
+        paid();
+        GeofenceManager.getInstance().init();
         DataStore.getInstance().refresh();
         ArrayList<PlaceInfo> now = GeofenceManager.getInstance().getPlaces();
         assertEquals(3, now.size());

@@ -85,7 +85,7 @@ public class MainActivityTest {
         assertEquals(DetectionActivity.class, opened(main, R.id.detection));
         assertEquals(AdvancedSettingsActivity.class, opened(main, R.id.advanced));
         assertEquals(ConnectivityActivity.class, opened(main, R.id.connectivity));
-        assertEquals(PlaceActivity.class, opened(main, R.id.geofencing));
+        assertEquals("below platinum, places lead to the plans", SubscriptionActivity.class, opened(main, R.id.geofencing));
         assertEquals("below platinum, history leads to the plans", SubscriptionActivity.class, opened(main, R.id.location_history));
         assertEquals(SubscriptionActivity.class, opened(main, R.id.free_try));
         click(main.findViewById(R.id.ads_close_iv));

@@ -92,11 +92,11 @@ public class DevicesAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The boat layout takes precedence over the tip row, so every row gets a BoatDeviceCell.
-        if (AppVariant.isBoat()) {
-            return getBoatCell(position, convertView);
-        } else if (tipVisible && position == getCount() - 1) {
+        // The tip row comes first, so the boat layout gets a BoatDeviceCell for every device row.
+        if (tipVisible && position == getCount() - 1) {
             return getTipView(convertView);
+        } else if (AppVariant.isBoat()) {
+            return getBoatCell(position, convertView);
         } else {
             return getDeviceCell(position, convertView);
         }
@@ -217,7 +217,7 @@ public class DevicesAdapter extends BaseAdapter {
                     device.os = OsUtils.parseOs(snapshot.getString("os"));
                     // Each new device is registered in DeviceManager and written back to the
                     // store, so the name check filters it out on the next load.
-                    DeviceManager.getInstance().registerDevice(device.uid, device.name);
+                    DeviceManager.getInstance().registerDevice(device);
                     device.setStatus("Offline");
                     devices.add(device);
 
@@ -230,7 +230,7 @@ public class DevicesAdapter extends BaseAdapter {
                 if (!existingNames.contains(jsonStore.getString(jo, "dname"))
                         && !jsonStore.isRemoved(jo)) {
                     Device device = parseDevice(jo);
-                    DeviceManager.getInstance().registerDevice(device.uid, device.name);
+                    DeviceManager.getInstance().registerDevice(device);
                     devices.add(device);
 
                     jsonStore.addDevice(device);

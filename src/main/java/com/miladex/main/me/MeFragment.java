@@ -201,7 +201,12 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.geofencing)
     void placeClick() {
-        ActivityHelper.openLocation(getActivity(), device, true);
+        // Below plan level 3 the tap opens the subscription page, as routeClick does.
+        if (billingManager.getPlanLevel() < 3) {
+            ActivityHelper.openSubscriptionPage(getActivity(), 1);
+        } else {
+            ActivityHelper.openLocation(getActivity(), device, true);
+        }
     }
 
     @OnClick(R.id.location_history)

@@ -5,7 +5,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
+import com.miladex.base.AppVariant;
 import com.miladex.base.Prefs;
+import com.miladex.billing.BillingManager2;
 import com.miladex.geofencing.GeofenceManager;
 import com.miladex.main.devices.Device;
 
@@ -35,10 +38,13 @@ public class DataStore {
     }
 
     /**
-     * Fetches the user's documents again. Places kept in the cloud are then merged into this
-     * phone's, the cloud's list winning.
+     * Fetches the user's documents again, with no account none. Places kept in the cloud are then
+     * merged into this phone's, the cloud's list winning, for a plan that has place alerts.
      */
     public void refresh() {
+        if (Prefs.getAccount().isEmpty()) {
+            return;
+        }
         FirebaseFirestore.getInstance().collection(userPath() + "/devices").get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
@@ -54,7 +60,7 @@ public class DataStore {
                     public void onComplete(Task<DocumentSnapshot> task) {
                         if (task.isSuccessful()) {
                             user = task.getResult();
-                            if (getCloudPlaces() != null) {
+                            if (getCloudPlaces() != null && BillingManager2.getInstance().getPlanLevel() >= 3) {
                                 GeofenceManager.getInstance().onCloudSync(true);
                             }
                         }
@@ -80,6 +86,16 @@ public class DataStore {
         Map<String, Object> fields = new HashMap<>();
         fields.put("dname", device.name);
         fields.put("owner", device.owner);
-        FirebaseFirestore.getInstance().document(userPath() + "/devices/" + device.deviceId).set(fields);
+        FirebaseFirestore.getInstance().document(userPath() + "/devices/" + device.deviceId).set(fields, SetOptions.merge());
+    }
+
+    /** Keeps this phone's places (encrypted) in the user's document, beside its other fields. */
+    public void setCloudPlaces(String places) {
+        if (!AppVariant.isGlobalWithPlay() || Prefs.getAccount().isEmpty()) {
+            return;
+        }
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("places", places);
+        FirebaseFirestore.getInstance().document(userPath()).set(fields, SetOptions.merge());
     }
 }

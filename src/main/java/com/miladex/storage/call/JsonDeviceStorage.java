@@ -58,18 +58,22 @@ public class JsonDeviceStorage {
         return value != null && value.optBoolean("booleanValue");
     }
 
-    /** Stores the device's document in place of the one with its uid; a reader keeps the old list. */
+    /**
+     * Stores the device's document in place of the one with its uid, keeping that one's other
+     * fields; a reader keeps the old list.
+     */
     public void addDevice(Device device) {
         try {
-            JSONObject doc = new JSONObject()
-                    .put("uid", device.deviceId)
-                    .put("dname", new JSONObject().put("stringValue", device.name));
+            JSONObject doc = new JSONObject();
             List<JSONObject> stored = new ArrayList<>();
             for (JSONObject old : devices) {
                 if (!device.deviceId.equals(old.optString("uid"))) {
                     stored.add(old);
+                } else {
+                    doc = new JSONObject(old.toString());
                 }
             }
+            doc.put("uid", device.deviceId).put("dname", new JSONObject().put("stringValue", device.name));
             stored.add(doc);
             devices = stored;
             Prefs.put(KEY, new JSONArray(stored).toString());

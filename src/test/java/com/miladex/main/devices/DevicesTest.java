@@ -100,6 +100,13 @@ public class DevicesTest {
         assertEquals("Attic", DeviceManager.getInstance().findDevice("attic").name);
         assertEquals(3, DeviceManager.getInstance().getDevices().size());
         assertFalse(adapter.getCount() > adapter.getDeviceCount());
+
+        adapter.refresh();
+        assertEquals("a reload keeps the details", "d4", adapter.getDevice(1).deviceId);
+        assertEquals("iOS", adapter.getDevice(1).getModel());
+        assertEquals("tom", adapter.getDevice(1).getOwner());
+        assertEquals("the write-back keeps os", "ios", FirebaseFirestore.getInstance()
+                .document("users/" + account + "/devices/d4").get().getResult().getString("os"));
     }
 
     @Test
@@ -113,6 +120,7 @@ public class DevicesTest {
         assertEquals("Shop", name(list, 0));
         assertEquals("c1", adapter.getDevice(0).deviceId);
         assertEquals("Android", adapter.getDevice(0).getModel());
+        assertTrue("the write-back keeps os", Prefs.getPrefs().getString("PREF_JSON_DEVICES", "").contains("\"os\":{\"stringValue\":\"android\"}"));
     }
 
     @Test
@@ -126,6 +134,22 @@ public class DevicesTest {
         assertTrue(list.getChildAt(1) instanceof CrossPlatformTipView);
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertNull(shadowOf((MainActivity) list.getContext()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBoatListShowsItsTipRowAndNoAccountAsksTheCloudForNothing() {
+        AppVariant.variant = "boat";
+        cloudDevice("d1", "Deck", "android", false);
+        ListView list = openList();
+        assertEquals("Deck", ((BoatDeviceCell) list.getChildAt(0)).getText().toString());
+        assertTrue(list.getChildAt(1) instanceof CrossPlatformTipView);
+
+        AppVariant.variant = null;
+        freshStores();
+        Prefs.put("PREF_ACCOUNT", "");
+        list = openList();
+        assertEquals(0, ((DevicesAdapter) list.getAdapter()).getDeviceCount());
+        assertTrue(list.getChildAt(0) instanceof CrossPlatformTipView);
     }
 
     private static void layout(ListView list) {
