@@ -56,14 +56,6 @@ public class DeviceManager {
         return name == null ? "" : name.trim().toLowerCase(Locale.US).replaceAll("[^\\p{L}\\p{N}]+", "_");
     }
 
-    public void registerDevice(String uid, String name) {
-        Device device = new Device();
-        device.uid = uid;
-        device.name = name;
-        device.setStatus("Offline");
-        registerDevice(device);
-    }
-
     /** Keeps the device itself, with all its details, unless its uid is known already. */
     public void registerDevice(Device device) {
         if (!devices.containsKey(device.uid)) {

@@ -83,7 +83,10 @@ public class DevicesTest {
 
     @Test
     public void knownAndStoredDevicesAreMergedByNameSortedAndRegistered() {
-        DeviceManager.getInstance().registerDevice(DeviceManager.toUid("Kitchen"), "Kitchen");
+        Device kitchen = new Device();
+        kitchen.uid = DeviceManager.toUid("Kitchen");
+        kitchen.name = "Kitchen";
+        DeviceManager.getInstance().registerDevice(kitchen);
         cloudDevice("d1", "Attic", "android", false);
         cloudDevice("d2", "Kitchen", "ios", false);
         cloudDevice("d3", "Basement", "windows", true);
