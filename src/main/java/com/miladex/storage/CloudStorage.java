@@ -7,6 +7,8 @@ import com.miladex.base.Prefs;
 import com.miladex.event.EventBus;
 import com.miladex.storage.event.CloudLoginEvent;
 
+import server.cloud.CloudSignIn;
+
 /**
  * Uploads the phone's recordings to the user's cloud storage while auto upload is on, over mobile
  * data only when the user allows it.
@@ -29,11 +31,13 @@ public class CloudStorage {
         useMobileData = Prefs.isUploadUseMobileData();
     }
 
-    /**
-     * Signing in to the cloud storage needs its sign-in service, which this phone does not have:
-     * the answer is a failed login (result 0).
-     */
+    /** Signs in through the cloud's sign-in service and posts its result (1 when signed in). */
     public static void login(Activity activity) {
-        EventBus.post(new CloudLoginEvent(0));
+        CloudSignIn.signIn(activity, new CloudSignIn.Listener() {
+            @Override
+            public void onResult(int result) {
+                EventBus.post(new CloudLoginEvent(result));
+            }
+        });
     }
 }

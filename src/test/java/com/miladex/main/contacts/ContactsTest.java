@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.webrtc.videoengineapp.IViEAndroidCallback;
@@ -71,6 +74,32 @@ public class ContactsTest {
 
     private static String empty(View screen) {
         return ((TextView) screen.findViewById(R.id.empty_vw)).getText().toString();
+    }
+
+    /** Gives the engine a valid date range, so that the app's expiry check at start passes. */
+    @Implements(value = ViEAndroidJavaAPIPlayFile.class, isInAndroidSdk = false)
+    public static class EngineWithValidDates {
+        @Implementation
+        public String GetByCommand(String key) {
+            return "expire_date".equals(key) ? "2000.01.01-2999.12.31" : "";
+        }
+    }
+
+    @Test
+    @Config(shadows = EngineWithValidDates.class, instrumentedPackages = "org.webrtc.videoengineapp")
+    public void withValidDatesTheListShowsThisPhoneAfterLoginThenTheUsersOtherDevices() {
+        View screen = host();
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        assertEquals(screen.getContext().getString(R.string.list_signing_in), empty(screen));
+        IViEAndroidCallback callback = engine().GetCallback();
+        callback.OnStateChange("LOGIN_SUCCESSFUL");
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.device_tip).getVisibility());
+
+        callback.OnRosterChanged(ROSTER);
+        assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.device_tip).getVisibility());
     }
 
     @Test

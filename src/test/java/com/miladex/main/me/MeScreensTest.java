@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.webrtc.videoengineapp.ViEAndroidJavaAPIPlayFile;
 
 import java.util.List;
@@ -73,6 +74,23 @@ public class MeScreensTest {
         assertEquals(View.GONE, screen.findViewById(R.id.upload_use_mobile_data).getVisibility());
         assertEquals("a free row has no Buy", View.GONE, ((ViewGroup) screen.findViewById(R.id.high_perf_cb)).getChildAt(2).getVisibility());
         assertEquals(View.VISIBLE, ((ViewGroup) screen.findViewById(R.id.private_mode_cb)).getChildAt(2).getVisibility());
+    }
+
+    @Test
+    public void inChinaAutoUploadTurnsOnOnlyOnceTheCloudSignInAnswers() {
+        AppVariant.variant = "china";
+        AdvancedSettingsActivity screen = Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
+        Switch upload = switchOf((CheckedTextRow) screen.findViewById(R.id.auto_upload));
+        upload.performClick();
+        assertFalse(Prefs.isAutoUpload() || upload.isChecked());
+        ShadowLooper.idleMainLooper();
+        assertTrue(Prefs.isAutoUpload() && upload.isChecked());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.upload_use_mobile_data).getVisibility());
+        assertEquals(screen.getString(R.string.cloud_login_ok), ShadowToast.getTextOfLatestToast());
+
+        upload.performClick();
+        assertFalse(Prefs.isAutoUpload());
+        assertEquals(View.GONE, screen.findViewById(R.id.upload_use_mobile_data).getVisibility());
     }
 
     @Test
