@@ -78,7 +78,7 @@ public class EmailHelper {
 		intent.setType("message/rfc822");
 
 		intent.putExtra(Intent.EXTRA_EMAIL, recipients);
-		String title = String.format(TITLE_FORMAT, Locale.getDefault(), Preference.getLastEmail());
+		String title = String.format(Locale.getDefault(), TITLE_FORMAT, Preference.getLastEmail());
 		title = appendTitle + title;
 		// Pro takes precedence, so the subject gets at most one tag.
 		if (VDevice.isProBuild()) {

@@ -55,11 +55,6 @@ public class VieApplication extends VApplication {
         return res().getColor(colorRes);
     }
 
-    /** The device a call is running with: none, since this app places no calls. */
-    public static String callRunning() {
-        return null;
-    }
-
     /** Tells the engine the video size the HD setting asks for. */
     public void updateVideoQuality() {
         Command.send(Command.VIDEO_RESOLUTION + (Prefs.isHdVideo() ? " 720" : " 480"));

@@ -1,10 +1,12 @@
 package com.miladex.billing;
 
+import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.trackview.shentan.R;
 
@@ -50,7 +52,9 @@ public class TabView extends LinearLayout {
         _text.setText(resId);
     }
 
-    protected TabView() {
-        super(null);
+    protected TabView(Context context) {
+        super(context);
+        inflate(context, R.layout.view_tab, this);
+        ButterKnife.bind(this);
     }
 }

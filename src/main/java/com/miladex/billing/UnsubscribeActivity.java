@@ -25,9 +25,11 @@ public class UnsubscribeActivity extends VFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A new fragment is created and added on every onCreate call.
-        fragment = new UnsubscribeFragment();
-        FragmentNavigator.addFragment(this, this.fragment);
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            fragment = new UnsubscribeFragment();
+            FragmentNavigator.addFragment(this, this.fragment);
+        }
         setupActionBar();
     }
 

@@ -114,8 +114,9 @@ public class GeofenceManager {
     }
 
     /**
-     * When cloudPull is true, the cloud copy is merged into local places and saved. In both cases
-     * PlaceStore reloads and listeners get a PlaceSyncEvent.
+     * When cloudPull is true, the cloud copy is merged into local places and saved; a cloud copy
+     * that can't be read leaves them as they are and ends the sync. Otherwise PlaceStore reloads
+     * and listeners get a PlaceSyncEvent.
      */
     public void onCloudSync(boolean cloudPull) {
         if (!AppVariant.shouldUpdate())
@@ -130,11 +131,11 @@ public class GeofenceManager {
                 try {
                     Type placeType = new TypeToken<List<PlaceInfo>>() {
                     }.getType();
-                    // If decryption or parsing fails, the list stays empty, and mergePlaces then
-                    // clears every local fence.
+                    // If decryption or parsing fails, the local places and fences stay as they are.
                     cloudPlaces = new Gson().fromJson(CipherUtils.decrypt(cloudPlace, "YOUR_CIPHER_KEY"), placeType);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 

@@ -18,8 +18,8 @@ import com.miladex.event.Events;
 import com.miladex.util.VLog;
 
 /**
- * Runs account picking and token fetching for one Activity; mEmail is only set by the picker
- * result in onActivityResult.
+ * Runs account picking and token fetching for one Activity; mEmail is set by the account name
+ * extra in onCreate or by the picker result in onActivityResult.
  */
 public class OAuthManager {
 	
@@ -55,6 +55,7 @@ public class OAuthManager {
     public void onCreate(Bundle extras) {
     	if (extras != null &&
 	            extras.containsKey(EXTRA_ACCOUNTNAME)) {
+	            mEmail = extras.getString(EXTRA_ACCOUNTNAME);
 	            getTask(mEmail, SCOPE, Type.FOREGROUND).execute();
 	    }
     }

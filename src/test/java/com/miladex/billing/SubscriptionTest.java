@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -43,6 +44,17 @@ public class SubscriptionTest {
         ActivityHelper.startBilling(host, 0, product);
         Intent started = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(SubscriptionActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void aTabShowsItsTextAndState() {
+        TabView tab = new TabView(RuntimeEnvironment.getApplication());
+        tab.setText(R.string.gold);
+        tab.setState(1);
+        assertEquals(tab.getContext().getString(R.string.gold), tab._text.getText().toString());
+        assertEquals(tab.getResources().getColor(R.color.ui_bg_blue), tab._text.getCurrentTextColor());
+        tab.setState(0);
+        assertEquals(tab.getResources().getColor(R.color.text_light), tab._text.getCurrentTextColor());
     }
 
     @Test

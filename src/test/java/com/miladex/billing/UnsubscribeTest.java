@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.trackview.shentan.R;
@@ -68,6 +69,9 @@ public class UnsubscribeTest {
         click(screen.findViewById(R.id.keep_plan_btn));
         assertTrue(FlurryAgent.getLog().contains("BT_KEEP_PLAN {code=0}"));
         assertTrue(screen.isFinishing());
+
+        screen = Robolectric.buildActivity(UnsubscribeActivity.class).setup().recreate().get();
+        assertEquals("a turned screen shows one page", 1, ((ViewGroup) screen.findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test

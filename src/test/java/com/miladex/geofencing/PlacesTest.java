@@ -243,6 +243,12 @@ public class PlacesTest {
         assertEquals(Arrays.asList("a", "b", "c"), fences.getRequestIds());
         assertEquals(3, PlaceStore.getInstance().getPlaces(null, true).size());
 
+        user.put("places", "unreadable");
+        FirebaseFirestore.getInstance().document("users/me@example.com").set(user);
+        DataStore.getInstance().refresh();
+        assertEquals("an unreadable cloud copy keeps the places", 3, GeofenceManager.getInstance().getPlaces().size());
+        assertEquals(Arrays.asList("a", "b", "c"), fences.getRequestIds());
+
         user.put("places", CipherUtils.encrypt("[]", KEY));
         FirebaseFirestore.getInstance().document("users/me@example.com").set(user);
         DataStore.getInstance().refresh();

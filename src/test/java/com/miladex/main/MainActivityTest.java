@@ -13,9 +13,11 @@ import android.widget.TextView;
 import cn.trackview.shentan.R;
 
 import com.flurry.android.FlurryAgent;
+import com.miladex.base.AppEvents;
 import com.miladex.base.DeviceManager;
 import com.miladex.base.Prefs;
 import com.miladex.billing.SubscriptionActivity;
+import com.miladex.event.EventBus;
 import com.miladex.geofencing.PlaceActivity;
 import com.miladex.main.me.AdvancedSettingsActivity;
 import com.miladex.main.me.ConnectivityActivity;
@@ -122,6 +124,9 @@ public class MainActivityTest {
         click(dialog.findViewById(R.id.notify_positive));
         assertEquals("Hall", Prefs.getPrefs().getString("PREF_DEVICE_NAME", null));
         assertEquals("the header shows it at once", "Hall", text(main, R.id.device_name_tv));
+        DeviceManager.getInstance().getCurrentDevice().name = "Porch";
+        EventBus.post(new AppEvents.DeviceNameChangedEvent(DeviceManager.getInstance().getCurrentDevice().deviceId));
+        assertEquals("a name change of this phone shows", "Porch", text(main, R.id.device_name_tv));
 
         click(main.findViewById(R.id.edit_btn));
         dialog = (NotifyDialog) ShadowDialog.getLatestDialog();

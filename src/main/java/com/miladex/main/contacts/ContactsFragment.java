@@ -47,6 +47,9 @@ public class ContactsFragment extends VFragment {
         // Paired with onCreate, so handlers stay registered while the view is destroyed and
         // recreated.
         EventBus.unregister(eventHandler);
+        if (_adapter != null && _adapter.fragment == this) {
+            _adapter.fragment = null;
+        }
         super.onDestroy();
     }
 

@@ -230,6 +230,7 @@ public class DevicesAdapter extends BaseAdapter {
                 if (!existingNames.contains(jsonStore.getString(jo, "dname"))
                         && !jsonStore.isRemoved(jo)) {
                     Device device = parseDevice(jo);
+                    if (device == null) continue;
                     DeviceManager.getInstance().registerDevice(device);
                     devices.add(device);
 
@@ -384,9 +385,12 @@ public class DevicesAdapter extends BaseAdapter {
         }
 
         public int compareByName(Device s1, Device s2) {
-            // A device with a null name is ordered before the other device.
+            // A device with a null name is ordered before named devices.
             if (s1.name == null) {
-                return -1;
+                return s2.name == null ? 0 : -1;
+            }
+            if (s2.name == null) {
+                return 1;
             }
             return s1.name.compareTo(s2.name);
         }

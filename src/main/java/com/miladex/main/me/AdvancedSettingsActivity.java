@@ -212,15 +212,17 @@ public class AdvancedSettingsActivity extends VFragmentActivity{
 
     /**
      * Changes the HD row background after a delay. The first call (false) waits 1000 ms and paints
-     * tip_flash_color. Each later call (true) waits 300 ms and paints text_white. For example: tip
-     * colour at 1000 ms, white at 1300 ms.
+     * tip_flash_color. The second call (true) waits 300 ms, paints text_white and ends the flash.
+     * For example: tip colour at 1000 ms, white at 1300 ms.
      */
     void flashHdVideoRow(final boolean hdFlash) {
         _fragmentHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 _hdVideoCb.setRowBackgroundColor(VieApplication.getAppColor(hdFlash ? R.color.text_white : R.color.tip_flash_color));
-                flashHdVideoRow(true);
+                if (!hdFlash) {
+                    flashHdVideoRow(true);
+                }
             }
         }, hdFlash ? 300 : 1000);
     }
@@ -493,9 +495,8 @@ public class AdvancedSettingsActivity extends VFragmentActivity{
         }
 
         public void onEventMainThread(AppEvents.DeviceNameChangedEvent e) {
-            // deviceId must be non-null. Only a name change for the id returned by callRunning()
-            // refreshes the info.
-            if (e.deviceId.equals(VieApplication.callRunning())) {
+            // deviceId must be non-null. Only a name change of this phone refreshes the info.
+            if (e.deviceId.equals(appConfig.getCurrentDevice().deviceId)) {
                 refreshDeviceInfo();
             }
         }

@@ -131,7 +131,8 @@ public class DetectionActivity extends VFragmentActivity {
 
     /**
      * onPause cancels enableClickRunnable and stops any live view. updateCameraSelection
-     * re-enables the container, and the flag is reset so the next tap starts the preview again.
+     * re-enables the container, and the flag, label and camera icon are reset so the next tap
+     * starts the preview again.
      */
     @Override
     protected void onResume() {
@@ -139,6 +140,8 @@ public class DetectionActivity extends VFragmentActivity {
         refreshSwitches();
         updateCameraSelection();
         liveViewActive = false;
+        _tapTv.setText(R.string.tap_start_live_view);
+        ViewUtils.setVisible(_cameraIv, true);
 
     }
 

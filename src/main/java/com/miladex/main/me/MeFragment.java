@@ -265,8 +265,8 @@ public class MeFragment extends BaseFragment {
         }
 
         public void onEventMainThread(AppEvents.DeviceNameChangedEvent event) {
-            if (event.deviceId.equals(VieApplication.callRunning())) {
-                onNoop();
+            if (event.deviceId.equals(device.deviceId)) {
+                refreshDeviceInfo();
             }
         }
 

@@ -313,7 +313,12 @@ public class DeviceSignaler {
      */
     public boolean hasCapability(JSONObject doc, final String dnameCap) {
         boolean result = false;
-        JSONArray caps = doc.optJSONObject("caps").optJSONObject("arrayValue").optJSONArray("values");
+        // As in the Firestore version, a document without a "caps" field lacks every capability.
+        JSONObject capsField = doc.optJSONObject("caps");
+        if (capsField == null) {
+            return false;
+        }
+        JSONArray caps = capsField.optJSONObject("arrayValue").optJSONArray("values");
         for (int i = 0; i < caps.length(); i++) {
             try {
                 if (caps.getJSONObject(i).optString("stringValue").equals(dnameCap)) {

@@ -116,7 +116,7 @@ public class DevicesTest {
     public void theChinaStoreFeedsTheListToo() throws Exception {
         AppVariant.variant = "china";
         Prefs.put("PREF_JSON_DEVICES", "[{\"uid\":\"c1\",\"dname\":{\"stringValue\":\"Shop\"},\"os\":{\"stringValue\":\"android\"}},"
-                + "{\"uid\":\"c2\",\"dname\":{\"stringValue\":\"Office\"},\"removed\":{\"booleanValue\":true}}]");
+                + "{\"dname\":{\"stringValue\":\"No uid\"}},{\"uid\":\"c2\",\"dname\":{\"stringValue\":\"Office\"},\"removed\":{\"booleanValue\":true}}]");
         ListView list = openList();
         DevicesAdapter adapter = (DevicesAdapter) list.getAdapter();
         assertEquals(1, adapter.getDeviceCount());
@@ -124,6 +124,16 @@ public class DevicesTest {
         assertEquals("c1", adapter.getDevice(0).deviceId);
         assertEquals("Android", adapter.getDevice(0).getModel());
         assertTrue("the write-back keeps os", Prefs.getPrefs().getString("PREF_JSON_DEVICES", "").contains("\"os\":{\"stringValue\":\"android\"}"));
+    }
+
+    @Test
+    public void aDeviceWithoutANameSortsFirst() {
+        cloudDevice("d1", null, "android", false);
+        cloudDevice("d2", "Attic", "android", false);
+        DevicesAdapter adapter = (DevicesAdapter) openList().getAdapter();
+        assertEquals(2, adapter.getDeviceCount());
+        assertNull(adapter.getDevice(0).name);
+        assertEquals("Attic", adapter.getDevice(1).name);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,20 @@ public class MeScreensTest {
         assertEquals(View.GONE, screen.findViewById(R.id.upload_use_mobile_data).getVisibility());
         assertEquals("a free row has no Buy", View.GONE, ((ViewGroup) screen.findViewById(R.id.high_perf_cb)).getChildAt(2).getVisibility());
         assertEquals(View.VISIBLE, ((ViewGroup) screen.findViewById(R.id.private_mode_cb)).getChildAt(2).getVisibility());
+    }
+
+    @Test
+    public void theHdFlashPaintsTheTipColourThenWhiteAndEnds() {
+        android.content.Intent flash = new android.content.Intent(RuntimeEnvironment.getApplication(), AdvancedSettingsActivity.class)
+                .putExtra("key_hd_flash", true);
+        AdvancedSettingsActivity screen = Robolectric.buildActivity(AdvancedSettingsActivity.class, flash).setup().get();
+        View row = screen.findViewById(R.id.hd_video_cb);
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(screen.getResources().getColor(R.color.tip_flash_color), ((ColorDrawable) row.getBackground()).getColor());
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(screen.getResources().getColor(R.color.text_white), ((ColorDrawable) row.getBackground()).getColor());
+        assertTrue("nothing more is scheduled", org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle()
+                && org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.huawei.mcs.base.constant.McsException;
 import com.huawei.mcs.util.CommonUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
@@ -59,18 +60,17 @@ public class CPMMsgKV {
 
 	// Keeps whole characters while their total byte count stays within length
 	private String substring(String content,int length){
-		// Example: with Android's UTF-8 default, 1334 three-byte chars make 4002 bytes, so 1333
-		// chars (3999 bytes) are kept.
+		// Example: 1334 three-byte chars make 4002 bytes, so 1333 chars (3999 bytes) are kept.
 		StringBuffer strBuf = new StringBuffer();
-		char[] contentArray = content.toCharArray();
 		int sumbytes = 0;
-		for(int i = 0; i < contentArray.length; i++){
-			// Each char is measured alone, with the default charset rather than explicit UTF-8.
-			sumbytes+=String.valueOf(contentArray[i]).getBytes().length;
+		for(int i = 0; i < content.length(); i = content.offsetByCodePoints(i, 1)){
+			// Each character is measured whole in UTF-8, so a surrogate pair counts as its 4 bytes.
+			String character = content.substring(i, content.offsetByCodePoints(i, 1));
+			sumbytes+=character.getBytes(StandardCharsets.UTF_8).length;
 			if(length < sumbytes){
 				break;
 			}
-			strBuf.append(contentArray[i]);
+			strBuf.append(character);
 		}
 		return strBuf.toString();
 	}

@@ -3,6 +3,7 @@ package com.huawei.mcs.structured.cpm.data.folder;
 import com.huawei.mcs.base.constant.McsException;
 import com.huawei.mcs.base.request.McsInput;
 import com.huawei.mcs.structured.cpm.data.CPMMsgHeader;
+import com.huawei.mcs.util.CommonUtil;
 
 /**
  * Request body for folderOpr. The header is required, while operator and newFolderName may be
@@ -23,7 +24,7 @@ public class CPMFolderOprReq extends McsInput {
         // A null string still produces its element, just empty, so both elements are always
         // present whatever the input.
         sb.append("<operator>").append(operator == null ? "" : operator).append("</operator>");
-        sb.append("<newFolderName>").append(newFolderName == null ? "" : newFolderName).append("</newFolderName>");
+        sb.append("<newFolderName>").append(newFolderName == null ? "" : CommonUtil.addCDATA(newFolderName)).append("</newFolderName>");
         sb.append("</cPMFolderOprReq>");
         sb.append("</folderOpr>");
         return sb.toString();
