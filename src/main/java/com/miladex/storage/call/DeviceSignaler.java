@@ -1,5 +1,6 @@
 package com.miladex.storage.call;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.miladex.base.AppVariant;
 import com.miladex.base.CallCommand;
 import com.miladex.base.DeviceManager;
@@ -12,6 +13,7 @@ import com.miladex.util.Logger2;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,17 +50,17 @@ public class DeviceSignaler {
      */
     public void broadcastCommand(final String msg, final String data) {
         if (AppVariant.isGlobalWithPlay()) {
-            for (com.google.firebase.firestore.c doc : firestoreStore.getDevices()) {
+            for (DocumentSnapshot doc : firestoreStore.getDevices()) {
                 // Only the global branch skips devices with os "a". The China branch below does
                 // not filter by os.
-                if (isAndroidOs(doc.c("os"))) {
+                if (isAndroidOs(doc.getString("os"))) {
                     continue;
                 }
-                String dname = DeviceManager.getInstance().findJid(doc.c("dname"));
-                if (!org.apache.commons.lang3.d.b(dname)) {
+                String dname = DeviceManager.getInstance().findJid(doc.getString("dname"));
+                if (!StringUtils.isNotEmpty(dname)) {
                     continue;
                 }
-                if (org.apache.commons.lang3.d.a(data)) {
+                if (StringUtils.isEmpty(data)) {
                     CallCommand.send(dname, msg);
                 } else {
                     CallCommand.send(dname, msg, data);
@@ -71,10 +73,10 @@ public class DeviceSignaler {
                 // unwrapped before lookup.
                 String dname = DeviceManager.getInstance().findJid(doc.optJSONObject("dname").optString("stringValue"));
                 Logger2.info("king send to jid: %s, doc: %s", dname, doc.toString());
-                if (!org.apache.commons.lang3.d.b(dname)) {
+                if (!StringUtils.isNotEmpty(dname)) {
                     continue;
                 }
-                if (org.apache.commons.lang3.d.a(data)) {
+                if (StringUtils.isEmpty(data)) {
                     CallCommand.send(dname, msg);
                 } else {
                     CallCommand.send(dname, msg, data);
@@ -90,13 +92,13 @@ public class DeviceSignaler {
      */
     public boolean wakeDevices(final String command, final String data, final boolean exceptCurrentDevice){
         if (AppVariant.isGlobalWithPlay()) {
-            Collection<com.google.firebase.firestore.c> devices = firestoreStore.getDevices();
+            Collection<DocumentSnapshot> devices = firestoreStore.getDevices();
             Collection<String> nameList = DeviceManager.getInstance().getDnames();
-            for (com.google.firebase.firestore.c doc : devices) {
-                if (isAndroidOs(doc.c("os"))) {
+            for (DocumentSnapshot doc : devices) {
+                if (isAndroidOs(doc.getString("os"))) {
                     continue;
                 }
-                if (exceptCurrentDevice && nameList.contains(doc.c("dname"))) {
+                if (exceptCurrentDevice && nameList.contains(doc.getString("dname"))) {
                     continue;
                 }
                 // This analytics event is logged once per device signaled, and only in the global
@@ -159,7 +161,7 @@ public class DeviceSignaler {
     /**
      * Shorthand for a time-to-live of 0 and normal priority.
      */
-    public boolean signalDevice(final com.google.firebase.firestore.c doc, final String msg, final String data) {
+    public boolean signalDevice(final DocumentSnapshot doc, final String msg, final String data) {
         return signalDevice(doc, msg, data, 0, false);
     }
 
@@ -169,9 +171,9 @@ public class DeviceSignaler {
 
     /**
      * Returns false for a null or excluded document; only the null case is logged as an error.
-     * doc.a() is passed on as the push uid.
+     * doc.getId() is passed on as the push uid.
      */
-    public boolean signalDevice(final com.google.firebase.firestore.c doc, final String msg, final String data,
+    public boolean signalDevice(final DocumentSnapshot doc, final String msg, final String data,
                                 int timeToLiveSeconds, boolean highPriority) {
         if (doc == null || firestoreStore.isExcluded(doc)) {
             if (doc == null) {
@@ -179,7 +181,7 @@ public class DeviceSignaler {
             }
             return false;
         }
-        return signalDevice(doc.a(), msg, data, timeToLiveSeconds, highPriority, null);
+        return signalDevice(doc.getId(), msg, data, timeToLiveSeconds, highPriority, null);
     }
 
     public boolean signalDevice(final JSONObject doc, final String msg, final String data,
@@ -216,7 +218,7 @@ public class DeviceSignaler {
         try {
             jobj.put("from", AppVariant.getUniqueAppKey());
             jobj.put("msg", msg);
-            if (org.apache.commons.lang3.d.b(data)) {
+            if (StringUtils.isNotEmpty(data)) {
                 jobj.put("data", data);
             }
             jobj.put("to", uid);
@@ -246,14 +248,14 @@ public class DeviceSignaler {
             if ("*".equals(duid)) {
                 sendCommandStatus = signalDevice("*", commandName, data, timeToLive, highPriority, pushResultListener);
             } else {
-                com.google.firebase.firestore.c doc = firestoreStore.getDevice(duid);
+                DocumentSnapshot doc = firestoreStore.getDevice(duid);
                 if (doc == null || !hasCapability(doc, dnameCap)) {
                     Logger2.info("!Device is not cap of %s for command %s", dnameCap, commandName);
                     if (doc == null) {
                         Analytics.logError("NULL_RETURN", "trySendDeviceCommand:doc");
                     }
                 } else {
-                    sendCommandStatus = signalDevice(doc.a(), commandName, data, timeToLive, highPriority, pushResultListener);
+                    sendCommandStatus = signalDevice(doc.getId(), commandName, data, timeToLive, highPriority, pushResultListener);
                 }
             }
         } else if (AppVariant.isChinaVariant()) {
@@ -281,7 +283,7 @@ public class DeviceSignaler {
         // Stays false when the document is missing or the variant is neither build.
         boolean capable = false;
         if (AppVariant.isGlobalWithPlay()) {
-            com.google.firebase.firestore.c doc = firestoreStore.getDevice(duid);
+            DocumentSnapshot doc = firestoreStore.getDevice(duid);
             if (doc != null) {
                 capable = hasCapability(doc, ability);
             } else {
@@ -298,9 +300,9 @@ public class DeviceSignaler {
         return capable;
     }
 
-    public boolean hasCapability(com.google.firebase.firestore.c doc, final String dnameCap) {
+    public boolean hasCapability(DocumentSnapshot doc, final String dnameCap) {
         // A document without a "caps" field counts as lacking every capability.
-        ArrayList caps = (ArrayList) doc.a("caps");
+        ArrayList caps = (ArrayList) doc.get("caps");
         if (caps == null) {
             return false;
         }
