@@ -25,8 +25,8 @@ import com.miladex.event.EventBus;
 import com.miladex.login.LoginWebLauncher;
 import com.miladex.ui.notify.NotifyDialog;
 import com.miladex.util.DialogFactory;
-import com.miladex.util.LogCodec;
 import com.miladex.util.Logger2;
+import com.miladex.util.UrlHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -94,14 +94,14 @@ public class RecurlyBilling {
             String recurlyPlan = getPlanCode(planCode);
             String url;
             // The China variant puts the account in the path. Other variants pass the email and
-            // the names, through LogCodec.encode, as query parameters.
+            // the names, through UrlHelper.encode, as query parameters.
             if (AppVariant.isChina()) {
                 url = "https://store.recurly.example/subscribe/" + recurlyPlan + "/" + Prefs.getAccount();
             } else {
                 url = "https://store.recurly.example/subscribe/" + recurlyPlan
                         + "?email=" + Prefs.getAccount()
-                        + "&first_name=" + LogCodec.encode(Prefs.getFirstName())
-                        + "&last_name=" + LogCodec.encode(Prefs.getLastName());
+                        + "&first_name=" + UrlHelper.encode(Prefs.getFirstName())
+                        + "&last_name=" + UrlHelper.encode(Prefs.getLastName());
             }
             // Recorded before launching, so the next successful plan query can mark this plan as
             // purchased.

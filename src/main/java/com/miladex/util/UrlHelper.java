@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 /**
  * Encodes a value to travel in a URL; null travels as empty.
  */
-public class LogCodec {
+public class UrlHelper {
 
     public static String encode(String value) {
         try {
