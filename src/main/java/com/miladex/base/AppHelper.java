@@ -16,11 +16,11 @@ public class AppHelper {
         return VApplication.string(resId);
     }
 
-    public static String getString(int resId, Object[] args) {
+    public static String getString(int resId, Object... args) {
         return getResources().getString(resId, args);
     }
 
-    public static String getFormattedString(int resId, Object[] args) {
+    public static String getFormattedString(int resId, Object... args) {
         return getString(resId, args);
     }
 

@@ -79,10 +79,9 @@ public class Command {
 	 */
 	public static String buildRemoteCmd(String to, String remote_cmd) {
 		// For example, ("peer", "firealarm") gives "send peer VSKYREMOTEfirealarm\n".
-		String cmd = String.format(Locale.US,  "send %s %s%s\n", to,
+		return String.format(Locale.US,  "send %s %s%s\n", to,
 				REMOTECMD_INDICATOR,
 				remote_cmd);
-		return cmd;
 	}
 
 	/**
@@ -95,8 +94,7 @@ public class Command {
 		// For example, ("peer", "alarmmsg", "hi") gives "send peer VSKYREMOTEalarmmsg&&&hi\n".
 		// getRemoteCommand keeps only the text between the first and second "&&&", so data
 		// containing "&&&" comes back cut short.
-		String cmd = buildRemoteCmd(to, remote_cmd + DATA_DELIM + data);
-		return cmd;
+		return buildRemoteCmd(to, remote_cmd + DATA_DELIM + data);
 	}
 
 	/**

@@ -10,12 +10,6 @@ import com.miladex.billing.BillingManager2;
  * What the older code asks about this device and this build.
  */
 public class VDevice {
-    private static final char PLATFORM_ANDROID = 'a';
-
-    public static int getVersionPlatform() {
-        return PLATFORM_ANDROID;
-    }
-
     public static boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) VApplication.context().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();

@@ -44,7 +44,7 @@ public class PlaceDialogs {
     public static void showAndroidNotSupportedDialog(final Context context, String version) {
         NotifyDialog dialog = DialogFactory.createNotifyDialog(context);
         // version fills the single format argument of the string resource.
-        dialog.setMessage(AppHelper.getString(R.string.feature_not_support_android, new Object[]{version}));
+        dialog.setMessage(AppHelper.getString(R.string.feature_not_support_android, version));
         dialog.setPositiveButton(R.string.ok, null);
         dialog.hideTitle();
         dialog.show();

@@ -149,11 +149,11 @@ public class PlaceListFragment extends BaseFragment {
     };
 
     // Newest places first.
-    private class PlaceTimeComparator implements Comparator {
+    private class PlaceTimeComparator implements Comparator<PlaceInfo> {
 
         @Override
-        public int compare(Object o1, Object o2) {
-            return compareByTime((PlaceInfo) o1, (PlaceInfo) o2);
+        public int compare(PlaceInfo o1, PlaceInfo o2) {
+            return compareByTime(o1, o2);
         }
 
         /**

@@ -1,6 +1,5 @@
 package com.miladex.login;
 
-import com.miladex.base.VDevice;
 import com.miladex.util.VLog;
 
 import java.util.Random;
@@ -72,8 +71,7 @@ public class Nickname {
     }
 
     public static String getDefault() {
-        String nick = encode(NICK_DEFAULT);
-        return nick;
+        return encode(NICK_DEFAULT);
     }
 
     /**
@@ -133,7 +131,6 @@ public class Nickname {
      * @return
      */
     public static String encode(String nick) {
-        char platform = (char) (VDevice.getVersionPlatform());
         // The suffix is always char 49 ('1'), so a default of Dev0042 encodes to Dev00421.
         String nickname = nick + Character.toString((char) NICK_VERSION_BYTE);
         VLog.d("encodeNickname: " + nickname);

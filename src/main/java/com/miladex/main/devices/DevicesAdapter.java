@@ -377,11 +377,11 @@ public class DevicesAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    private class DeviceNameComparator implements Comparator {
+    private class DeviceNameComparator implements Comparator<Device> {
 
         @Override
-        public int compare(Object o1, Object o2) {
-            return compareByName((Device) o1, (Device) o2);
+        public int compare(Device o1, Device o2) {
+            return compareByName(o1, o2);
         }
 
         public int compareByName(Device s1, Device s2) {

@@ -1,6 +1,5 @@
 package com.miladex.main.me;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -272,7 +271,7 @@ public class AdvancedSettingsActivity extends VFragmentActivity{
             _watcherCb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityHelper.startWatch((Activity) AdvancedSettingsActivity.this);
+                    ActivityHelper.startWatch(AdvancedSettingsActivity.this);
                 }
             });
             ViewUtils.setVisible(_watcherCb, AppVariant.isDragon() || AppVariant.isDual());

@@ -126,7 +126,7 @@ public class MeFragment extends BaseFragment {
         if (AppVariant.shouldUpdate()) {
             _geofencingView.setIcon(R.drawable.ic_geofencing);
             _geofencingView.setText(R.string.place_alert);
-            _geofencingView.setSubText(AppHelper.getFormattedString(R.string.geo_fencing_des, new Object[]{DisplayNameFormatter.format(device.name)}));
+            _geofencingView.setSubText(AppHelper.getFormattedString(R.string.geo_fencing_des, DisplayNameFormatter.format(device.name)));
             ViewUtils.setVisible(_geofencingView, true);
         } else {
             ViewUtils.setVisible(_geofencingView, false);
