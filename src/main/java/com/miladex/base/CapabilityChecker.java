@@ -17,7 +17,7 @@ public class CapabilityChecker {
 
     /** Battery optimization, which can cut the app's connection, exists from Android 6. */
     public static boolean isImproveSupported() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isLocationFeatureOn() {

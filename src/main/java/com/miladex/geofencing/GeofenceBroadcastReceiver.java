@@ -26,7 +26,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         int text = event.getGeofenceTransition() == Geofence.GEOFENCE_TRANSITION_ENTER
                 ? R.string.place_entered : R.string.place_left;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     context.getString(R.string.place_alert), NotificationManager.IMPORTANCE_DEFAULT));
         }
