@@ -87,7 +87,7 @@ public class AdvancedSettingsActivity extends VFragmentActivity{
     /**
      * Both singletons are fetched once, when the activity is constructed.
      */
-    private DeviceManager appConfig = DeviceManager.getInstance();
+    private DeviceManager deviceManager = DeviceManager.getInstance();
     private BillingManager2 billingManager = BillingManager2.getInstance();
 
     /**
@@ -495,7 +495,7 @@ public class AdvancedSettingsActivity extends VFragmentActivity{
 
         public void onEventMainThread(AppEvents.DeviceNameChangedEvent e) {
             // deviceId must be non-null. Only a name change of this phone refreshes the info.
-            if (e.deviceId.equals(appConfig.getCurrentDevice().deviceId)) {
+            if (e.deviceId.equals(deviceManager.getCurrentDevice().deviceId)) {
                 refreshDeviceInfo();
             }
         }
@@ -594,7 +594,7 @@ public class AdvancedSettingsActivity extends VFragmentActivity{
         });
         dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface ddialog, int which) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (!pwdView.getText().equals(confirmView.getText())) {
                     errHint.setText(R.string.pin_code_not_match);
                 }
@@ -604,7 +604,7 @@ public class AdvancedSettingsActivity extends VFragmentActivity{
                     Prefs.setPinCode(pwdView.getText());
                     updatePasswordSubtitle();
                     AppVariant.setAdjustResize(AdvancedSettingsActivity.this);
-                    ddialog.dismiss();
+                    dialogInterface.dismiss();
                     setMuteNotif(true);
                     refreshSwitches();
                 }
@@ -617,10 +617,10 @@ public class AdvancedSettingsActivity extends VFragmentActivity{
 
         dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface sdialog, int which) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 _pwdProtection.setChecked(false);
                 AppVariant.setAdjustResize(AdvancedSettingsActivity.this);
-                sdialog.dismiss();
+                dialogInterface.dismiss();
             }
         });
         // The dialog switches to pan mode only for its own lifetime. All three exit paths switch

@@ -274,25 +274,25 @@ public class DetectionActivity extends VFragmentActivity {
      */
     @OnClick({R.id.front_rb, R.id.back_rb})
     void onRadioButtonClicked(View view) {
-        boolean checked = false;
+        boolean changed = false;
         boolean isBack = Prefs.isBackCamera();
         switch(view.getId()) {
             case R.id.front_rb:
                 if (isBack) {
                     Prefs.setBackCamera(false);
-                    checked = true;
+                    changed = true;
                 }
                 break;
             case R.id.back_rb:
                 if (!isBack) {
                     Prefs.setBackCamera(true);
-                    checked = true;
+                    changed = true;
                 }
                 break;
         }
         // While live view is on, the preview restarts into the container even if the camera is
         // reported unavailable. Otherwise it restarts with no container, and only when available.
-        if (checked && (CameraController.isCameraAvailable() || liveViewActive)) {
+        if (changed && (CameraController.isCameraAvailable() || liveViewActive)) {
             startLiveView(liveViewActive ? _localContainer : null);
         }
     }
